@@ -1,0 +1,5 @@
+package com.b.model;
+
+public interface MessageListener {
+    void notifyMessage(String message);
+}

@@ -1,0 +1,40 @@
+package com.b.provider;
+
+import com.billing.core.error.AppException;
+import com.billing.core.service.SmsSender;
+import com.b.model.PaymentProvider;
+import com.b.model.Response;
+import com.b.urls.PaymentRequest;
+
+/**
+ * Provider that always uses the Thai prefix ("th#") for SMS payments.
+ */
+final class ThaiPrefixProvider implements PaymentProvider {
+
+    @Override
+    public Response pay(PaymentRequest request, int code) throws AppException {
+        switch (code) {
+            case 0:
+                String content = "th#";
+                SmsSender.sendSmsWithText(request, content);
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Response payDirect(PaymentRequest request, int code) throws AppException {
+        switch (code) {
+            case 0:
+                String content = "th#";
+                SmsSender.sendSmsWithText(request, content);
+            default:
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lormebex.sdk.account;
+
+import android.accounts.Account;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class AccountPickListener implements DialogInterface.OnClickListener {
+	private final List accounts;
+	final SignupFragment fragment;
+
+	AccountPickListener(SignupFragment fragment, List accounts) {
+		this.fragment = fragment;
+		this.accounts = accounts;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		fragment.fillAccount((Account) accounts.get(which));
+	}
+}

@@ -1,0 +1,92 @@
+package com.lormebex.sdk.http;
+
+import java.net.URI;
+
+public class BaseClient extends AbstractRequest {
+	RequestEntity entityBuilder;
+	BodyParser parser;
+	Response response;
+	Connection connection;
+	public static boolean retainBody = false;
+
+	@Override
+	public final RequestBuilder acceptType(final MediaType mediaType) {
+		return this.accept(mediaType);
+	}
+
+	@Override
+	public final RequestBuilder contentType(final String s) {
+
+		return (BaseClient) super.contentType(s);
+	}
+
+	@Override
+	public final RequestBuilder header(final String s, final Object... array) {
+		return this.headerValues(s, (Object[]) array);
+	}
+
+	@Override
+	public final RequestBuilder acceptTypes(final MediaType... array) {
+		return this.accepts((MediaType[]) array);
+	}
+
+	@Override
+	public final RequestBuilder acceptEncodings(final String... array) {
+		return this.acceptEncodingList((String[]) array);
+	}
+
+	protected BaseClient(String baseUri) {
+		super(URI.create(baseUri));
+		this.entityBuilder = new StringRequestEntity();
+		this.parser = new JsonParser();
+	}
+
+	public final BaseClient path(String pathSegment) {
+		this.urlBuilder.addPathSegment(pathSegment);
+		return this;
+	}
+
+	public final BaseClient param(String paramName, Object paramValue) {
+		this.urlBuilder.addParam(paramName, paramValue);
+		return this;
+	}
+
+	public final Response get() {
+		this.execute(Connection.Method.GET);
+		return this.response;
+	}
+
+	public final Response post() {
+		this.execute(Connection.Method.POST);
+		return this.response;
+	}
+
+	private void execute(Connection.Method method) {
+		this.connection = new Connection();
+		this.response = this.connection.send(this.urlBuilder, method,
+				this.headers, this.entityBuilder, this.parser);
+	}
+
+	public final BaseClient accept(MediaType mediaType) {
+		return (BaseClient) super.acceptType(mediaType);
+	}
+
+	public final BaseClient accepts(MediaType... mediaTypes) {
+		return (BaseClient) super.acceptTypes(mediaTypes);
+	}
+
+	public final BaseClient acceptEncodingList(String... encodings) {
+		return (BaseClient) super.acceptEncodings(encodings);
+	}
+
+	public final BaseClient headerValues(String headerName,
+			Object... headerValues) {
+		return (BaseClient) super.header(headerName, headerValues);
+	}
+
+	public final BaseClient setEntityBuilder(RequestEntity requestEntity) {
+		this.entityBuilder = requestEntity;
+		return this;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.lormebex.sdk.pay;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.lormebex.sdk.ApiUrls;
+import com.lormebex.sdk.util.StringResolver;
+
+/**
+ * Called with a string status code; only "200" goes on to create the server order.
+ */
+final class BluePayCallback implements com.b.c.a_2 {
+
+    final BluePayHelper helper;
+
+    private final ProgressDialog progressDialog;
+    private final int orderType;
+    private final int productPrice;
+    private final String cardNum;
+    private final String payType;
+
+    BluePayCallback(BluePayHelper helper, ProgressDialog progressDialog, int orderType, int productPrice, String cardNum, String payType) {
+        this.helper = helper;
+        this.progressDialog = progressDialog;
+        this.orderType = orderType;
+        this.productPrice = productPrice;
+        this.cardNum = cardNum;
+        this.payType = payType;
+    }
+
+    @Override
+    public final void a(String code) {
+        progressDialog.cancel();
+        if (code.equals("200")) {
+            // orderParams is followed directly by productPrice, so it must end with the query key
+            // that takes the price; productKey carries orderType here.
+            String url = "/v1/order/generate.do" + helper.orderParams + productPrice + "&payType=blueMobile&" + ApiUrls.Keys.productKey + "=" + orderType + "&cardNum=" + cardNum;
+            new BluePayOrderTask(helper, helper.activity, url, orderType, productPrice, cardNum).checkNetworkAndExecute();
+        } else {
+            Toast.makeText(helper.activity, StringResolver.resolve(helper.activity, "pay_error"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.lormebex.sdk.session;
+
+public final class SessionEventTag {
+	public SessionEventTag() {}
+}

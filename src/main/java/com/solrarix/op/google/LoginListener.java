@@ -1,0 +1,24 @@
+package com.solrarix.op.google;
+
+import com.lormebex.sdk.callback.PaymentMarker;
+
+/**
+ * Holds only the activity. It is handed to SdkConfig.init as the listener.
+ */
+final class LoginListener implements PaymentMarker {
+
+    /**
+     * Activity
+     */
+    final opclient4android activity;
+
+    /**
+     * constructor
+     *
+     * @param active
+     */
+    LoginListener(opclient4android active) {
+    	super();
+        this.activity = active;
+    }
+}
