@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds, while background tasks and the server work. */
+/**
+ * Runs the main looper until a condition holds, while background tasks and the server work. The
+ * looper's clock moves on with each round, so delayed messages come due as they would.
+ */
 public final class Wait {
     private Wait() {
     }
@@ -14,7 +18,7 @@ public final class Wait {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

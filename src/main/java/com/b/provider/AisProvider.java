@@ -21,7 +21,7 @@ import com.b.urls.ChargeUrls;
 import com.b.urls.Messages;
 import com.b.urls.PaymentRequest;
 import com.b.urls.Reference;
-import com.billing.urls.ServerConfig;
+import com.b.urls.SdkConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ final class AisProvider implements PaymentProvider {
     public Response pay(PaymentRequest request, int code) throws AppException {
         switch (code) {
             case 0:
-                if (ServerConfig.isProduction()) {
+                if (SdkConfig.isProduction()) {
                     Reference reference = request.getReferenceInfo();
                     String deviceId = PaymentCenter.getUuid();
                     String transactionId = request.getPrice();
@@ -162,7 +162,7 @@ final class AisProvider implements PaymentProvider {
                     } else {
                         PaymentCenter.sendOrderResult(request, 500, Messages.getMessage((byte) 17), json);
                     }
-                } else if (ServerConfig.isSandbox()) {
+                } else if (SdkConfig.isSandbox()) {
                     SmsSender.sendDefaultSms(request);
                 }
             default:
@@ -178,13 +178,13 @@ final class AisProvider implements PaymentProvider {
     public Response payDirect(PaymentRequest request, int code) throws AppException {
         switch (code) {
             case 0:
-                if (ServerConfig.isProduction()) {
+                if (SdkConfig.isProduction()) {
                     Activity activity = request.getActivity();
                     Runnable dialog = new ShowInputDialogTask(this, request);
                     activity.runOnUiThread(dialog);
                     break;
                 }
-                if (ServerConfig.isSandbox()) {
+                if (SdkConfig.isSandbox()) {
                     SmsSender.sendDefaultSms(request);
                 }
                 break;

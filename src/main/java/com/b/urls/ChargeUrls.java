@@ -3,9 +3,9 @@ package com.b.urls;
 public final class ChargeUrls {
 
     private static String buildUrl(String path) {
-        int port = ServerConfig.getPort();
+        int port = SdkConfig.getPort();
         String portStr = (port != 80) ? ":" + port : "";
-        return "http://" + ServerConfig.getHost() + portStr + "/thaiCharge" + path;
+        return "http://" + SdkConfig.getHost() + portStr + "/thaiCharge" + path;
     }
 
     public static String mobile3gUrl() {

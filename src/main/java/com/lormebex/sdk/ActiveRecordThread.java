@@ -18,7 +18,7 @@ final class ActiveRecordThread extends Thread {
 	@Override
 	public final void run() {
 		DefaultRestClient client = DefaultRestClient.createWithUri(context, "http://ad.vendor.example");
-		client.setRequestEntity(new JsonRequestEntity());
+		client.setEntityBuilder(new JsonRequestEntity());
 		
 		Response response = client.path("/v1/record_active.do")
 			.param("timestamp", System.currentTimeMillis())
@@ -26,7 +26,7 @@ final class ActiveRecordThread extends Thread {
 			.param("event", "active")
 			.param("device_id", DeviceIdProvider.getDeviceId(context))
 			.param("sdk_ver", "3.3.0")
-			.execute();
-		AppLogger.log("basepay", "/v1/record_active.do" + "," + response.getResult());
+			.post();
+		AppLogger.log("basepay", "/v1/record_active.do" + "," + response.getBody());
 	}
 }

@@ -30,15 +30,15 @@ public class ContainerActivity extends FragmentActivity {
 			b.putInt("actionType", actionType);
 			fragment.setArguments(b);
 			getSupportFragmentManager()
-				.a()
-				.a(StringResolver.getViewId(this, "login_root"), fragment)
-				.a();
+				.beginTransaction()
+				.add(StringResolver.getViewId(this, "login_root"), fragment)
+				.commit();
 		} else {
 			ContainerFragment fragment = new ContainerFragment();
 			getSupportFragmentManager()
-				.a()
-				.a(StringResolver.getViewId(this, "login_root"), fragment)
-				.a();
+				.beginTransaction()
+				.add(StringResolver.getViewId(this, "login_root"), fragment)
+				.commit();
 		}
 	}
 	
@@ -46,8 +46,8 @@ public class ContainerActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean consume = false;
 		//返回键先回退Fragment栈
-		if(keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().c() > 0) {
-			getSupportFragmentManager().b();
+		if(keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
 			consume = true;
 		} else {
 			consume = super.onKeyDown(keyCode, event);

@@ -49,7 +49,7 @@ final class ExchangeTask extends LoadingTask {
     	Response response = DefaultRestClient.createWithUri(activity, "http://ad.vendor.example")
     		.path("/v1/pay/appExchange.do")
     		.param("appId", SdkConfig.appId)
-	    	.execute();
+	    	.post();
     	
         try {
         	AppLogger.log("Exchange", response.getBody() + "");

@@ -30,7 +30,7 @@ final class InitTask extends AsyncTask{
 				.param(ApiUrls.Keys.appId, appId)
 				.param(ApiUrls.Keys.appKey, appKey)
 				.param("isAndroid", 1)
-		.execute();
+		.post();
 
 		return response;
 	}

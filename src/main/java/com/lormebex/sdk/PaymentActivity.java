@@ -82,9 +82,9 @@ public class PaymentActivity extends FragmentActivity{
 		fragment.setArguments(args);
 		
 		getSupportFragmentManager()
-			.a()
-			.b(StringResolver.getViewId(this, "container"), fragment)
-			.a();
+			.beginTransaction()
+			.replace(StringResolver.getViewId(this, "container"), fragment)
+			.commit();
 	}
 	
 	@Override
@@ -100,8 +100,8 @@ public class PaymentActivity extends FragmentActivity{
 	//处理返回键的逻辑(后退，关闭)
 	@Override
 	public void onBackPressed() {
-		if(getSupportFragmentManager().c() > 0) {
-			getSupportFragmentManager().b();
+		if(getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			if(SdkConfig.purchaseCallback != null) {
 				SdkConfig.purchaseCallback.onPurchaseCanceled();

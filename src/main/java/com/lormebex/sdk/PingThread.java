@@ -21,13 +21,13 @@ final class PingThread extends Thread {
 	@Override
 	public final void run() {
 		DefaultRestClient client = DefaultRestClient.createWithUri(service.getApplicationContext(), "http://pb.push-service.example");
-		client.setRequestEntity(new JsonRequestEntity());
+		client.setEntityBuilder(new JsonRequestEntity());
 		
 		Response response = client.path("ping?app=sdk&stream=sce")
 			.param("sdk_app_id", SdkConfig.appId)
 			.param("event", "push_ack")
 			.param("device_id", DeviceIdProvider.getDeviceId(service.getApplicationContext()))
-			.execute();
-		Log.d("PushService", "ping?app=sdk&stream=sce" + "," + response.getResult());
+			.post();
+		Log.d("PushService", "ping?app=sdk&stream=sce" + "," + response.getBody());
 	}
 }

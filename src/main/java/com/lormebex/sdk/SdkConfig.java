@@ -26,6 +26,9 @@ public final class SdkConfig {
 	public static boolean useTestServer = false;
 	
 	public static boolean exchangeEnabled = true;
+	public static boolean showLogo = true;
+	public static boolean facebookEnabled = true;
+	public static boolean vkEnabled = true;
 	public static boolean exchangeCheckEnabled = true;
 	
 	public static OrderCallback paymentListener = null;

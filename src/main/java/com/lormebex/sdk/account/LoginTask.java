@@ -9,7 +9,7 @@ import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.SdkPreferences;
 import com.lormebex.sdk.json.ApiJson;
 import com.lormebex.sdk.http.Response;
-import com.lormebex.sdk.net.http.RestClient;
+import com.lormebex.sdk.http.DefaultRestClient;
 import com.lormebex.sdk.parser.SessionParser;
 import com.lormebex.sdk.session.LoginEvent;
 import com.lormebex.sdk.session.UserAccount;
@@ -30,7 +30,7 @@ final class LoginTask extends LoadingTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		RestClient restClient = RestClient.create(fragment.getActivity());
+		DefaultRestClient restClient = DefaultRestClient.create(fragment.getActivity());
 		return restClient.path("/gump/login.do").param("deviceId", DeviceIdProvider.getDeviceId(fragment.getActivity())).param("appId", SdkConfig.appId).param("appkey", SdkConfig.appKey)
 				.param("email", email).param("passwd", password).param("platformId", "1").post();
 	}
@@ -56,7 +56,7 @@ final class LoginTask extends LoadingTask {
 						loginEvent.setType(1);
 						loginEvent.setSessionKey(account.sessionKey);
 						loginEvent.setUserId(account.userId);
-						SdkConfig.paymentListener.onLogin(loginEvent);
+						SdkConfig.paymentListener.deliver(loginEvent);
 					}
 					fragment.getActivity().finish();
 					Toast.makeText(fragment.getActivity(), StringResolver.getString(fragment.getActivity(), "signup_success"), Toast.LENGTH_SHORT).show();

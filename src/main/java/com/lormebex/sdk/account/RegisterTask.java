@@ -9,7 +9,7 @@ import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.SdkPreferences;
 import com.lormebex.sdk.json.ApiJson;
 import com.lormebex.sdk.http.Response;
-import com.lormebex.sdk.net.http.RestClient;
+import com.lormebex.sdk.http.DefaultRestClient;
 import com.lormebex.sdk.parser.SessionParser;
 import com.lormebex.sdk.session.UserAccount;
 import com.lormebex.sdk.util.DeviceIdProvider;
@@ -29,7 +29,7 @@ final class RegisterTask extends LoadingTask {
 
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		RestClient restClient = RestClient.create(fragment.getActivity());
+		DefaultRestClient restClient = DefaultRestClient.create(fragment.getActivity());
 		return restClient.path("/gump/reg.do").param("deviceId", DeviceIdProvider.getDeviceId(fragment.getActivity())).param("appId", SdkConfig.appId).param("appkey", SdkConfig.appKey)
 				.param("email", email).param("passwd", password).post();
 	}

@@ -40,7 +40,7 @@ public class WebFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Bundle b = getArguments();
-		url = b.getString(ApiUrls.Keys.URL);
+		url = b.getString(ApiUrls.Keys.url);
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(webChromeClient);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.json.ApiJson;
-import com.lormebex.sdk.json.JsonException;
+import com.lormebex.sdk.json.ApiJsonException;
 import com.lormebex.sdk.http.JsonRequestEntity;
 import com.lormebex.sdk.http.Response;
-import com.lormebex.sdk.net.http.RestClient;
+import com.lormebex.sdk.http.DefaultRestClient;
 import com.lormebex.sdk.util.DeviceIdProvider;
 
 final class PageViewTask extends Thread {
@@ -21,13 +21,13 @@ final class PageViewTask extends Thread {
 
 	@Override
 	public final void run() {
-		RestClient restClient = RestClient.createWithUri(fragment.getActivity(), "http://stats.example");
+		DefaultRestClient restClient = DefaultRestClient.createWithUri(fragment.getActivity(), "http://stats.example");
 		restClient.setEntityBuilder(new JsonRequestEntity());
 		ApiJson json = new ApiJson();
 		try {
 			json.put("pageId", pageId);
 			json.put("module", "passport");
-		} catch (JsonException e) {
+		} catch (ApiJsonException e) {
 			e.printStackTrace();
 		}
 		Response rs = restClient.path("ping?app=sdk&stream=sce").param("timestamp", System.currentTimeMillis()).param("sdk_app_id", SdkConfig.appId).param("event", "page_view").param("payload", json)

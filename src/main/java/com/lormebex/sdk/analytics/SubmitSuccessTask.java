@@ -2,9 +2,9 @@ package com.lormebex.sdk.analytics;
 
 import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.json.ApiJson;
-import com.lormebex.sdk.json.JsonException;
+import com.lormebex.sdk.json.ApiJsonException;
 import com.lormebex.sdk.http.JsonRequestEntity;
-import com.lormebex.sdk.net.http.RestClient;
+import com.lormebex.sdk.http.DefaultRestClient;
 import com.lormebex.sdk.util.DeviceIdProvider;
 
 final class SubmitSuccessTask extends Thread {
@@ -18,12 +18,12 @@ final class SubmitSuccessTask extends Thread {
 
 	@Override
 	public final void run() {
-		RestClient restClient = RestClient.createWithUri(fragment.getActivity(), "http://stats.example");
+		DefaultRestClient restClient = DefaultRestClient.createWithUri(fragment.getActivity(), "http://stats.example");
 		restClient.setEntityBuilder(new JsonRequestEntity());
 		ApiJson json = new ApiJson();
 		try {
 			json.put("module", module);
-		} catch (JsonException e) {
+		} catch (ApiJsonException e) {
 			e.printStackTrace();
 		}
 		restClient.path("ping?app=sdk&stream=sce").param("timestamp", System.currentTimeMillis()).param("sdk_app_id", SdkConfig.appId).param("event", "submit_success").param("payload", json)

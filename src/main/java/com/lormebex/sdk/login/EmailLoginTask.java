@@ -36,7 +36,7 @@ final class EmailLoginTask extends LoadingTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Void... args) {
+	protected final Object doInBackground(Object... args) {
 		DefaultRestClient client = DefaultRestClient.create(activity);
         return client.path("/gump/login.do")
 					.param("deviceId", DeviceIdProvider.getDeviceId(activity))
@@ -67,7 +67,7 @@ final class EmailLoginTask extends LoadingTask {
     					event.setUserId(ua.userId);
     					event.setSessionKey(ua.sessionKey);
     					event.setType(1);
-                        SdkConfig.paymentListener.onLoginEvent(event);
+                        SdkConfig.paymentListener.deliver(event);
     				}
         			activity.finish();
         		}

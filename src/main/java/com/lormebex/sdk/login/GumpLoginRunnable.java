@@ -28,7 +28,7 @@ final class GumpLoginRunnable implements Runnable {
 			event.setUserId(userData.userId);
 			event.setSessionKey(userData.sessionKey);
 			event.setType(1);
-            SdkConfig.paymentListener.onLoginEvent(event);
+            SdkConfig.paymentListener.deliver(event);
 		}
 		if(activity != null) activity.finish();
 	}

@@ -32,8 +32,8 @@ final class GumpLoginTask extends AsyncTask<Void, Void, Object> {
 		String email = SdkPreferences.getInstance(activity).getQuickUname();
 		String passwd = SdkPreferences.getInstance(activity).getQuickPwd();
 		return client.path("/gump/login.do").param("deviceId",
-						DeviceIdProvider.getDeviceId(activity)).param(ApiUrls.Keys.APP_ID, SdkConfig.appId)
-						.param(ApiUrls.Keys.APP_KEY, SdkConfig.appKey).param("email", email)
+						DeviceIdProvider.getDeviceId(activity)).param(ApiUrls.Keys.appId, SdkConfig.appId)
+						.param(ApiUrls.Keys.appKey, SdkConfig.appKey).param("email", email)
 						.param("passwd", passwd).post();
 	}
 

@@ -89,7 +89,7 @@ public final class PassportLogin {
     					event.setType(5);
     					event.setSessionKey(ua.sessionKey);
     					event.setUserId(ua.userId);
-                        SdkConfig.paymentListener.onLoginEvent(event);
+                        SdkConfig.paymentListener.deliver(event);
     				}
     				if(activity != null) activity.finish();
 					return;
@@ -156,7 +156,7 @@ public final class PassportLogin {
     					event.setType(6);
     					event.setSessionKey(ua.sessionKey);
     					event.setUserId(ua.userId);
-                        SdkConfig.paymentListener.onLoginEvent(event);
+                        SdkConfig.paymentListener.deliver(event);
     				}
     				if(activity != null) activity.finish();
 					return;

@@ -28,7 +28,7 @@ final class QuickLoginRunnable implements Runnable {
 			event.setType(4);
 			event.setSessionKey(userData.sessionKey);
 			event.setUserId(userData.userId);
-            SdkConfig.paymentListener.onLoginEvent(event);
+            SdkConfig.paymentListener.deliver(event);
 		}
 		if(activity != null) activity.finish();
 	}

@@ -29,13 +29,13 @@ final class QuickLoginTask extends LoadingTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Void... args) {
+	protected final Object doInBackground(Object... args) {
 		DefaultRestClient client = DefaultRestClient.create(activity);
 		String quickPwd = SdkPreferences.getInstance(activity).getQuickPwd();
 		return client.path("/quick/login.do")
 				.param("deviceId",
 						DeviceIdProvider.getDeviceId(activity))
-				.param(ApiUrls.Keys.APP_ID, SdkConfig.appId)
+				.param(ApiUrls.Keys.appId, SdkConfig.appId)
 				.param("passwd", quickPwd).post();
 	}
 

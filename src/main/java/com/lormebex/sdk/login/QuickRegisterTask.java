@@ -28,14 +28,14 @@ final class QuickRegisterTask extends LoadingTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Void... args) {
+	protected final Object doInBackground(Object... args) {
 		return DefaultRestClient
 				.create(activity)
 				.path("/quick/reg.do")
 				.param("deviceId",
 						DeviceIdProvider.getDeviceId(activity))
-				.param(ApiUrls.Keys.APP_ID, SdkConfig.appId)
-				.param(ApiUrls.Keys.APP_KEY, SdkConfig.appKey).post();
+				.param(ApiUrls.Keys.appId, SdkConfig.appId)
+				.param(ApiUrls.Keys.appKey, SdkConfig.appKey).post();
 	}
 
 	@Override

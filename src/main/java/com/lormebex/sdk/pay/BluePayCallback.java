@@ -3,13 +3,14 @@ package com.lormebex.sdk.pay;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.b.model.MessageListener;
 import com.lormebex.sdk.ApiUrls;
 import com.lormebex.sdk.util.StringResolver;
 
 /**
  * Called with a string status code; only "200" goes on to create the server order.
  */
-final class BluePayCallback implements com.b.c.a_2 {
+final class BluePayCallback implements MessageListener {
 
     final BluePayHelper helper;
 
@@ -29,12 +30,12 @@ final class BluePayCallback implements com.b.c.a_2 {
     }
 
     @Override
-    public final void a(String code) {
+    public final void notifyMessage(String code) {
         progressDialog.cancel();
         if (code.equals("200")) {
             // orderParams is followed directly by productPrice, so it must end with the query key
-            // that takes the price; productKey carries orderType here.
-            String url = "/v1/order/generate.do" + helper.orderParams + productPrice + "&payType=blueMobile&" + ApiUrls.Keys.productKey + "=" + orderType + "&cardNum=" + cardNum;
+            // that takes the price; subPayGateId carries orderType here.
+            String url = "/v1/order/generate.do" + helper.orderParams + productPrice + "&payType=blueMobile&" + ApiUrls.Keys.subPayGateId + "=" + orderType + "&cardNum=" + cardNum;
             new BluePayOrderTask(helper, helper.activity, url, orderType, productPrice, cardNum).checkNetworkAndExecute();
         } else {
             Toast.makeText(helper.activity, StringResolver.resolve(helper.activity, "pay_error"), Toast.LENGTH_SHORT).show();

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.webkit.WebView;
 
+import com.sdk.provider.PaySdk;
+
 import java.util.ArrayList;
 
 /**
@@ -29,10 +31,10 @@ public final class BluePayHelper {
 
 	public final void startPay(int orderType, int productPrice, String cardNum, String productId) {
         ArrayList priceList = new ArrayList();
-        com.b.d.e.a("en", "YOUR_BLUEPAY_KEY", priceList);
+        PaySdk.init("en", "YOUR_BLUEPAY_KEY", priceList);
 
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.show();
-        com.b.d.e.a(activity, new BluePayCallback(this, progressDialog, orderType, productPrice, cardNum, productId));
+        PaySdk.prepare(activity, new BluePayCallback(this, progressDialog, orderType, productPrice, cardNum, productId));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.b.provider.PaymentCenter;
 import com.lormebex.sdk.LoadingTask;
 import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.json.ApiJson;
@@ -55,13 +56,13 @@ final class BluePayOrderTask extends LoadingTask {
                     case 1024001:
                         // Amount is sent times 100, e.g. 50 becomes 5000; amounts above 21474836
                         // overflow int.
-                        com.b.d.c.a(helper.activity, helper.handler, helper.orderId, (this.amount * 100));
+                        PaymentCenter.payBySms(helper.activity, helper.handler, helper.orderId, (this.amount * 100));
                         break;
                     case 1024002:
-                        com.b.d.c.b(helper.activity, helper.handler, SdkConfig.userId, helper.orderId, "", cardNum);
+                        PaymentCenter.payBy12Call(helper.activity, helper.handler, SdkConfig.userId, helper.orderId, "", cardNum);
                         break;
                     case 1024003:
-                        com.b.d.c.a(helper.activity, helper.handler, SdkConfig.userId, helper.orderId, "", cardNum);
+                        PaymentCenter.payByTrueMoney(helper.activity, helper.handler, SdkConfig.userId, helper.orderId, "", cardNum);
                         break;
                     // Unknown order types still create the server order but start no payment.
                     default:

@@ -2,10 +2,14 @@ package com.lormebex.sdk.pay;
 
 import android.util.Log;
 
+import com.app.billing.iab.util.BillingManager;
+import com.app.billing.iab.util.BillingResult;
+import com.app.billing.iab.util.Purchase;
+
 /**
  * Only logs; a failed consume does not stop the verification already started.
  */
-final class GoogleConsumeListener implements com.a.a.a.a.d.a_2 {
+final class GoogleConsumeListener implements BillingManager.PurchaseListener {
 
     final GooglePayFragment fragment;
 
@@ -14,7 +18,7 @@ final class GoogleConsumeListener implements com.a.a.a.a.d.a_2 {
     }
 
     @Override
-    public final void a(com.a.a.a.a.m purchase, com.a.a.a.a.k result) {
+    public final void onPurchaseFinished(Purchase purchase, BillingResult result) {
         Log.d("GoogleFragment", "Consumption finished. Purchase: " + purchase + ", result: " + result);
         if (fragment.iabHelper == null) {
             return;

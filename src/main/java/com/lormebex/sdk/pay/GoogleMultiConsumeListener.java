@@ -2,11 +2,13 @@ package com.lormebex.sdk.pay;
 
 import android.util.Log;
 
+import com.app.billing.iab.util.BillingManager;
+import com.app.billing.iab.util.BillingResult;
 import com.lormebex.sdk.ApiUrls;
 
 import java.util.List;
 
-final class GoogleMultiConsumeListener implements com.a.a.a.a.d.b {
+final class GoogleMultiConsumeListener implements BillingManager.InventoryListener {
 
     final GooglePayFragment fragment;
 
@@ -15,15 +17,15 @@ final class GoogleMultiConsumeListener implements com.a.a.a.a.d.b {
     }
 
     @Override
-    public final void a(List results) {
+    public final void onInventoryFinished(List results) {
         for (Object obj : results) {
-            com.a.a.a.a.k opResult = (com.a.a.a.a.k) obj;
-            if (!opResult.b()) {
-                Log.d("GoogleFragment", "comsume fail :" + opResult + "," + opResult.a());
+            BillingResult opResult = (BillingResult) obj;
+            if (!opResult.isSuccess()) {
+                Log.d("GoogleFragment", "comsume fail :" + opResult + "," + opResult.getResponse());
             }
         }
         fragment.progressDialog.dismiss();
-        String url = "/v1/order/generate.do" + fragment.productParams + fragment.productId + "&payType=gp&" + ApiUrls.Keys.productKey + "=1003000";
+        String url = "/v1/order/generate.do" + fragment.productParams + fragment.productId + "&payType=gp&" + ApiUrls.Keys.subPayGateId + "=1003000";
         new GoogleOrderTask(fragment, fragment.activity, url).checkNetworkAndExecute();
         Log.d("GoogleFragment", "multi purchases consumed");
     }

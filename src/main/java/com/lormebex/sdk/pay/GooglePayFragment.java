@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.app.billing.iab.util.BillingManager;
+
 /**
  * Runs a Google Play purchase: setup, inventory query and consume, server order, purchase, then
  * server verification.
@@ -17,7 +19,7 @@ public final class GooglePayFragment{
 	/**
 	 * Static, so each startPurchase replaces the helper that all listeners read.
 	 */
-	public static com.a.a.a.a.d iabHelper;
+	public static BillingManager iabHelper;
 	String orderId;
     private String payload;
 	WebView webView;
@@ -26,13 +28,13 @@ public final class GooglePayFragment{
     String productId;
     String productParams;
 
-    com.a.a.a.a.d.e inventoryListener = new GoogleInventoryListener(this);
+    BillingManager.QueryInventoryListener inventoryListener = new GoogleInventoryListener(this);
 
-    com.a.a.a.a.d.c purchaseListener = new GooglePurchaseListener(this);
+    BillingManager.PurchaseFlowListener purchaseListener = new GooglePurchaseListener(this);
 
-    com.a.a.a.a.d.a_2 consumeListener = new GoogleConsumeListener(this);
+    BillingManager.PurchaseListener consumeListener = new GoogleConsumeListener(this);
 
-    com.a.a.a.a.d.b multiConsumeListener = new GoogleMultiConsumeListener(this);
+    BillingManager.InventoryListener multiConsumeListener = new GoogleMultiConsumeListener(this);
 
     public GooglePayFragment(Activity activity, String publicKey, String productId, String skuId, String payload, String productParams) {
         this.activity = activity;
@@ -51,14 +53,14 @@ public final class GooglePayFragment{
     	progressDialog.setCanceledOnTouchOutside(false);
     	progressDialog.show();
     	// A new helper on every call; the setup listener continues the chain.
-    	iabHelper = new com.a.a.a.a.d(activity, publicKey);
-        iabHelper.a(new GoogleSetupListener(this));
+    	iabHelper = new BillingManager(activity, publicKey);
+        iabHelper.startSetup(new GoogleSetupListener(this));
     }
 
     /**
      * Synchronized on this instance, so concurrent launches run one at a time.
      */
     protected final synchronized void launchPurchase(String orderId, String skuId){
-        iabHelper.a(activity, skuId, purchaseListener, orderId);
+        iabHelper.launchPurchaseFlow(activity, skuId, purchaseListener, orderId);
     }
 }

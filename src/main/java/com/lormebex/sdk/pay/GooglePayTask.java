@@ -2,6 +2,7 @@ package com.lormebex.sdk.pay;
 
 import android.content.Context;
 
+import com.app.billing.iab.util.Purchase;
 import com.lormebex.sdk.ApiUrls;
 import com.lormebex.sdk.LoadingTask;
 import com.lormebex.sdk.SdkConfig;
@@ -15,9 +16,9 @@ final class GooglePayTask extends LoadingTask {
 
     final GooglePayFragment fragment;
 
-    private final com.a.a.a.a.m purchase;
+    private final Purchase purchase;
 
-    GooglePayTask(GooglePayFragment fragment, Context context, com.a.a.a.a.m purchase) {
+    GooglePayTask(GooglePayFragment fragment, Context context, Purchase purchase) {
         super(context);
         this.fragment = fragment;
         this.purchase = purchase;
@@ -28,8 +29,8 @@ final class GooglePayTask extends LoadingTask {
         Response response = (Response) DefaultRestClient.create(fragment.activity).path("/v1/pay/gp.do")
                 .param("appId", SdkConfig.appId)
                 .param("channelId", SdkConfig.channelId)
-                .param("purchase", purchase.a())
-                .param("sig", purchase.b())
+                .param("purchase", purchase.getOriginalJson())
+                .param("sig", purchase.getSignature())
                 .post();
 
         return response;

@@ -2,7 +2,11 @@ package com.lormebex.sdk.pay;
 
 import android.util.Log;
 
-final class GooglePurchaseListener implements com.a.a.a.a.d.c {
+import com.app.billing.iab.util.BillingManager;
+import com.app.billing.iab.util.BillingResult;
+import com.app.billing.iab.util.Purchase;
+
+final class GooglePurchaseListener implements BillingManager.PurchaseFlowListener {
 
     final GooglePayFragment fragment;
 
@@ -11,15 +15,15 @@ final class GooglePurchaseListener implements com.a.a.a.a.d.c {
     }
 
     @Override
-    public final void a(com.a.a.a.a.k result, com.a.a.a.a.m purchase) {
+    public final void onPurchaseFlowFinished(BillingResult result, Purchase purchase) {
         Log.d("GoogleFragment", "Purchase finished: " + result + ", purchase: " + purchase);
         // A failed result returns silently, with no toast and no result page.
-        if (fragment.iabHelper == null || result.c()) {
+        if (fragment.iabHelper == null || result.isFailure()) {
             return;
         }
         Log.d("GoogleFragment", "Purchase successful.");
         // Verification is started while consumption runs; both use the same purchase.
         new GooglePayTask(fragment, fragment.activity, purchase).checkNetworkAndExecute();
-        fragment.iabHelper.a(purchase, fragment.consumeListener);
+        fragment.iabHelper.consumeAsync(purchase, fragment.consumeListener);
     }
 }

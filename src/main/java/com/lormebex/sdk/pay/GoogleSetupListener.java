@@ -3,9 +3,11 @@ package com.lormebex.sdk.pay;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.app.billing.iab.util.BillingManager;
+import com.app.billing.iab.util.BillingResult;
 import com.lormebex.sdk.util.StringResolver;
 
-final class GoogleSetupListener implements com.a.a.a.a.d.d_2 {
+final class GoogleSetupListener implements BillingManager.SetupListener {
 
     final GooglePayFragment fragment;
 
@@ -14,10 +16,9 @@ final class GoogleSetupListener implements com.a.a.a.a.d.d_2 {
     }
 
     @Override
-    public final void a(com.a.a.a.a.k result) {
+    public final void onSetupFinished(BillingResult result) {
         Log.d("GoogleFragment", "Setup finished.");
-        // Here b() means success, while the inventory listener tests c() for failure.
-        if (!result.b() || fragment.iabHelper == null) {
+        if (!result.isSuccess() || fragment.iabHelper == null) {
             Log.d("GoogleFragment", "Problem setting up in-app billing: " + result);
             if( fragment.progressDialog!=null && fragment.progressDialog.isShowing()){
                 fragment.progressDialog.dismiss();
@@ -27,6 +28,6 @@ final class GoogleSetupListener implements com.a.a.a.a.d.d_2 {
         }
         Log.d("GoogleFragment", "Setup successful. Querying inventory.");
         // Inventory is queried before any order so that owned purchases are consumed first.
-        fragment.iabHelper.a(fragment.inventoryListener);
+        fragment.iabHelper.queryInventoryAsync(fragment.inventoryListener);
     }
 }

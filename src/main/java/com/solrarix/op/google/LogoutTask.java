@@ -1,5 +1,8 @@
 package com.solrarix.op.google;
 
+import com.facebook.login.LoginManager;
+import com.lormebex.sdk.SdkPreferences;
+
 final class LogoutTask implements Runnable {
 
     /**
@@ -19,10 +22,12 @@ final class LogoutTask implements Runnable {
     }
 
     /**
-     * _logout runs this on the UI thread, and its body is empty.
+     * _logout runs this on the UI thread. The saved login type is forgotten, so the next sign-in
+     * asks again.
      */
     @Override
     public final void run() {
-            
+        SdkPreferences.getInstance(this.activity).setLoginType(-1);
+        LoginManager.getInstance().logOut();
     }
 }

@@ -1,6 +1,10 @@
 package com.solrarix.op.google;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -190,13 +194,13 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
         
         opclient4android.applicationName = this.getApplicationName();
 
-        SdkConfig.setupSdk();  
-        SdkConfig.setupAnalytics();
-        SdkConfig.setupDebug();
+        SdkConfig.enableExchange();  
+        SdkConfig.disableExchangeCheck();
+        SdkConfig.setLandscape();
         SdkConfig.init(this, "YOUR_APP_ID","YOUR_APP_KEY",  new LoginListener(this));
         // Login results arrive through LoginResultListener, which reports them to native code as
         // code 102.
-        SdkConfig.setOrderCallback(new LoginResultListener(this));
+        SdkConfig.setPaymentListener(new LoginResultListener(this));
   
           
   
@@ -393,6 +397,12 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
      * @param msg
      */
     private void pushNotice(String msg) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("notice", applicationName, NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify((int) System.currentTimeMillis(), new Notification.Builder(this, "notice")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(applicationName).setContentText(msg)
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, opclient4android.class), PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true).build());
     }
     
     /**
@@ -401,18 +411,21 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
      * @param msg
      */
     public static void pushNoticeAndroid(String msg) {
+        opclient4android.getInstance().pushNotice(msg);
     }
     
     /**
      * clean local notice
      */
     private void cleanNotice() {
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
     
     /**
      * clean local notice
      */
     public static void cleanNoticeAndroid() {
+        opclient4android.getInstance().cleanNotice();
     }
     
     /**

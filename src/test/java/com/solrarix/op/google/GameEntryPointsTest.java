@@ -1,0 +1,169 @@
+package com.solrarix.op.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.appsflyer.AppsFlyerLib;
+import com.chartboost.sdk.Chartboost;
+import com.facebook.AccessToken;
+import com.facebook.share.widget.ShareDialog;
+import com.lormebex.sdk.ContainerActivity;
+import com.lormebex.sdk.PushService;
+import com.lormebex.sdk.SdkConfig;
+import com.lormebex.sdk.SdkPreferences;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import standin.NativeGame;
+import standin.Wait;
+import standin.server.StandInServer;
+
+/** The entry points the game's native code calls on the running activity. */
+@RunWith(RobolectricTestRunner.class)
+public class GameEntryPointsTest {
+    static StandInServer server;
+    ActivityController<opclient4android> controller;
+    opclient4android game;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startGame() {
+        controller = Robolectric.buildActivity(opclient4android.class).setup();
+        game = controller.get();
+    }
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void splashStartsTheGameWhichStartsTheSdk() {
+        LogoActivity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        later();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(opclient4android.class.getName(), next.getComponent().getClassName());
+        SdkConfig.fbId = null;
+        opclient4android started = Robolectric.buildActivity(opclient4android.class, next).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals("Game Client", opclient4android.applicationName);
+        assertTrue(SdkConfig.paymentListener instanceof LoginResultListener);
+        assertEquals(PushService.class.getName(),
+                shadowOf(started.getApplication()).getNextStartedService().getComponent().getClassName());
+        Wait.until(() -> SdkConfig.fbId != null && Cocos2dxHelper.getAdId() != null
+                && server.received().stream().anyMatch(r -> r.contains("/v1/record_active.do")));
+    }
+
+    @Test
+    public void loginResultReachesTheNativeSide() {
+        com.lormebex.sdk.session.LoginEvent event = new com.lormebex.sdk.session.LoginEvent();
+        event.setUserId("42");
+        event.setSessionKey("abc");
+        SdkConfig.paymentListener.deliver(event);
+        later();
+        assertEquals("EGPSDKCallBack(signinsuccess, 42|abc, login)", NativeGame.lastCall());
+    }
+
+    @Test
+    public void appsFlyerCallsCarryTheirValues() {
+        opclient4android.registrationAppsFlyer("7");
+        assertEquals("7", AppsFlyerLib.getCustomerUserId());
+        opclient4android.loginAppsFlyer("8");
+        opclient4android.purchaseAppsFlyer("9");
+        opclient4android.flyerTrackEventAndroid("level", "5");
+        later();
+        assertEquals("8", AppsFlyerLib.getCustomerUserId());
+        assertEquals("THB", AppsFlyerLib.getCurrencyCode());
+        int n = AppsFlyerLib.getEvents().size();
+        assertEquals(Arrays.asList("registration|7", "login|8", "purchase|0", "level|5"),
+                AppsFlyerLib.getEvents().subList(n - 4, n).stream().map(e -> e[0] + "|" + e[1]).toList());
+    }
+
+    @Test
+    public void openUrlClipboardShareAndChartboost() {
+        opclient4android.openURLAndroid("http://game.example/news");
+        Intent view = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://game.example/news", view.getDataString());
+
+        opclient4android.accessClipboardAndroid("code-123");
+        opclient4android.shareFacebookAndroid("Title", "Text", "http://game.example", "http://game.example/p.png");
+        opclient4android.showChartboostAndroid();
+        later();
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code-123", clipboard.getText().toString());
+        assertEquals("Title", ShareDialog.getLastShared().getContentTitle());
+        assertEquals("http://game.example", ShareDialog.getLastShared().getContentUrl().toString());
+        assertTrue(Chartboost.getShown().contains("Leaderboard"));
+    }
+
+    @Test
+    public void signOutForgetsTheLoginAndUserCenterOpensTheAccountScreen() {
+        SdkPreferences.getInstance(game).setLoginType(5);
+        AccessToken.setCurrentAccessToken(new AccessToken("t", "u", 0));
+        opclient4android.signOut();
+        later();
+        assertEquals(-1, SdkPreferences.getInstance(game).getLoginType());
+        assertNull(AccessToken.getCurrentAccessToken());
+        opclient4android.doThaiLogoutCallBack();
+
+        opclient4android.doUserCenter();
+        later();
+        Intent account = shadowOf(game).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals(-1, account.getIntExtra("action_type", -1));
+    }
+
+    @Test
+    public void localNoticesAreShownAndCleaned() {
+        NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        opclient4android.pushNoticeAndroid("Energy is full");
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals("Energy is full",
+                shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+        opclient4android.cleanNoticeAndroid();
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void lifecycleAndBackKeyReachTheOutsideSdks() {
+        Chartboost.getCalls().clear();
+        com.umeng.a.b.a_2.getCalls().clear();
+        controller.pause().stop();
+        game.onBackPressed();
+        controller.destroy();
+        assertNotNull(Chartboost.getCalls());
+        assertEquals(Arrays.asList("onPause", "onStop", "onBackPressed", "onDestroy"), Chartboost.getCalls());
+        assertEquals(Arrays.asList("onPause", "onKillProcess"), com.umeng.a.b.a_2.getCalls());
+        assertTrue(game.isFinishing());
+    }
+}

@@ -1,0 +1,157 @@
+/*
+ * Stands in for the Thai charge gateway (api.gateway.example, any port: the cash-card and AIS
+ * charges under /thaiCharge) and the AIS passkey service (ws1-carrierbill.ais.co.th: the SOAP
+ * endpoint /directcharging/gssoweb). Every answer is computed from the requests: the cards used,
+ * the AIS transactions it issued, and the orders it marked paid on the StandInServer.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ChargeGateway implements HttpHandler {
+    /** The subscriber the AIS network sees on this device (the passkey's orderRef). */
+    private static final String AIS_MSISDN = "66812345678";
+    private static final Pattern TRANSACTION_ID = Pattern.compile("<transactionID>(\\d+)</transactionID>");
+
+    private final StandInServer server;
+    // The state below is guarded by this.
+    private final Set<String> usedCards = new HashSet<>();
+    /** Wi-Fi OTP transactions: tsId to msisdn. */
+    private final Map<String, String> otpRequests = new HashMap<>();
+    /** 3G transactions: tsId (the passkey request's transactionID) to passKey. */
+    private final Map<String, String> passKeys = new HashMap<>();
+    private int nextId = 1;
+
+    public ChargeGateway(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        String answer;
+        switch (path) {
+            case "/thaiCharge/cashcard/onetwocall": answer = card(q, "12call"); break;
+            case "/thaiCharge/cashcard/trueMoney": answer = card(q, "truemoney"); break;
+            case "/thaiCharge/aisNew/mobileRequestWifiOtp": answer = wifiOtp(q); break;
+            case "/thaiCharge/aisNew/mobileRequestWifi": answer = wifi(q); break;
+            case "/thaiCharge/aisNew/mobileRequest3g": answer = mobile3g(q); break;
+            case "/directcharging/gssoweb":
+                type = "text/xml; charset=utf-8";
+                answer = passKey(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                break;
+            default:
+                status = 404;
+                answer = json(404, "not found");
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** A cash card of 14 digits, used once, pays the order named by transactionId. */
+    private synchronized String card(Map<String, String> q, String how) {
+        String cardNo = q.getOrDefault("cardNo", "");
+        if (!q.getOrDefault("encrypt", "").matches("[0-9a-f]{32}")) {
+            return json(401, "bad signature");
+        }
+        if (!cardNo.matches("\\d{14}")) {
+            return json(400, "the card number has 14 digits");
+        }
+        if (usedCards.contains(cardNo)) {
+            return json(409, "card already used");
+        }
+        String answer = pay(q, how);
+        if (answer.startsWith("{\"code\":200,")) {
+            usedCards.add(cardNo);
+        }
+        return answer;
+    }
+
+    private synchronized String wifiOtp(Map<String, String> q) {
+        String msisdn = q.getOrDefault("msisdn", "");
+        if (!msisdn.matches("66\\d{9}")) {
+            return json(400, "msisdn must be 66 and 9 digits");
+        }
+        String tsId = "TS" + (nextId++);
+        otpRequests.put(tsId, msisdn);
+        return "{\"code\":200,\"msg\":\"otp sent\",\"tsId\":\"" + tsId + "\"}";
+    }
+
+    private synchronized String wifi(Map<String, String> q) {
+        String tsId = q.getOrDefault("tsId", "");
+        if (!otpRequests.containsKey(tsId) || !otpRequests.get(tsId).equals(q.get("msisdn"))) {
+            return json(401, "unknown tsId");
+        }
+        if (!q.getOrDefault("otpPwd", "").matches("\\d{4}")) {
+            return json(401, "the otp has 4 digits");
+        }
+        otpRequests.remove(tsId);
+        return pay(q, "ais");
+    }
+
+    private synchronized String mobile3g(Map<String, String> q) {
+        String passKey = passKeys.remove(q.getOrDefault("tsId", ""));
+        if (passKey == null || !passKey.equals(q.get("passKey")) || !AIS_MSISDN.equals(q.get("msisdn"))) {
+            return json(401, "unknown passKey");
+        }
+        return pay(q, "ais3g");
+    }
+
+    private String pay(Map<String, String> q, String how) {
+        return server.markPaid(q.get("transactionId"), how) ? json(200, "charged") : json(404, "unknown or paid order");
+    }
+
+    /** The generatePasskey answer: a fresh passKey for the request's transactionID. */
+    private synchronized String passKey(String soap) {
+        Matcher m = TRANSACTION_ID.matcher(soap);
+        String result;
+        if (m.find()) {
+            String passKey = "PK" + (nextId++);
+            passKeys.put(m.group(1), passKey);
+            result = "<code>GSSO-200</code><description>SUCCESS</description><isSuccess>true</isSuccess><orderRef>"
+                    + AIS_MSISDN + "</orderRef><transactionID>" + m.group(1) + "</transactionID><passKey>" + passKey
+                    + "</passKey>";
+        } else {
+            result = "<code>GSSO-400</code><description>transactionID is required</description>"
+                    + "<isSuccess>false</isSuccess>";
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<S:Body><ns2:generatePasskeyResponse xmlns:ns2=\"http://ws.sso.gsso/\"><return>" + result
+                + "</return></ns2:generatePasskeyResponse></S:Body></S:Envelope>";
+    }
+
+    private static String json(int code, String msg) {
+        return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> q = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return q;
+    }
+}
