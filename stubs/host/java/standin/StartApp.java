@@ -31,6 +31,7 @@ public class StartApp {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer server = StandInServer.start();
         server.useAsProxy();
+        Device.install();
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -38,6 +38,14 @@ final class MsisdnConfirmListener implements DialogInterface.OnClickListener {
         String msisdn = input.getText().toString();
         if (msisdn != null && msisdn.startsWith("66") && msisdn.length() == 11) {
             Log.i("ClientAis", msisdn);
+            // a wrong number before cleared mShowing to keep the dialog open; set it again so that it closes
+            try {
+                Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                field.setAccessible(true);
+                field.set(dialog, true);
+            } catch (Exception ex) {
+                Log.w("ClientAis", ex);
+            }
             dialog.cancel();
             new Thread(new TsIdRequestTask(this, msisdn, request, context)).start();
         } else {

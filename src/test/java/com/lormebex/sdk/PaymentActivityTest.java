@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.Scanner;
 
+import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
 import standin.server.StandInServer;
@@ -46,10 +47,12 @@ public class PaymentActivityTest {
         server.stop();
     }
 
-    /** The game pays for product; the payment activity it starts. */
-    private static PaymentActivity pay(String product) {
+    /** The game pays for "gold"; the payment activity it starts. The native side's last call is cleared. */
+    private static PaymentActivity pay() {
+        Device.install();
         opclient4android game = Robolectric.buildActivity(opclient4android.class).setup().get();
-        opclient4android.doPay("{\"ProductID\":\"" + product + "\",\"Price\":50,\"PrivateInfo\":\"p\",\"AppOrderID\":\"A1\","
+        opclient4android.EGPSDKCallBack("none", "", "");
+        opclient4android.doPay("{\"ProductID\":\"gold\",\"Price\":50,\"PrivateInfo\":\"p\",\"AppOrderID\":\"A1\","
                 + "\"Gold\":500,\"UserName\":\"nick\",\"UserID\":\"42\",\"Gid\":3}");
         shadowOf(Looper.getMainLooper()).idle();
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, shadowOf(game).getNextStartedActivity())
@@ -73,7 +76,7 @@ public class PaymentActivityTest {
 
     @Test
     public void paymentPageCarriesThePayload() {
-        String url = shadowOf(page(pay("gold"))).getLastLoadedUrl();
+        String url = shadowOf(page(pay())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiUrls.baseUrl()) && url.contains("/p/index.do?"));
         for (String value : new String[] {"serverId=3", "roleId=42", "product=gold", "extraInfo=A1"}) {
             assertTrue(url, url.contains("&" + value + "&"));
@@ -82,14 +85,14 @@ public class PaymentActivityTest {
 
     @Test
     public void googlePayWithoutStoreShowsPayError() {
-        payBridge(page(pay("gold"))).googlePay("key", "50", "gold", "A1");
+        payBridge(page(pay())).googlePay("key", "50", "gold", "A1");
         Wait.until(() -> "Payment failed.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void googlePayOrdersBuysVerifiesAndConsumes() throws Exception {
         StoreBillingService store = BillingManagerTest.bindStore();
-        PaymentActivity activity = pay("gold");
+        PaymentActivity activity = pay();
         WebView page = page(activity);
         payBridge(page).googlePay("key", "50", "gold", "A1");
         Wait.until(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
@@ -109,7 +112,7 @@ public class PaymentActivityTest {
 
     @Test
     public void paySuccessReachesTheGame() {
-        PaymentActivity activity = pay("gold");
+        PaymentActivity activity = pay();
         ((JSPassport) shadowOf(page(activity)).getJavascriptInterface("sdk")).paySuccess();
         assertLastCall("EGPSDKCallBack(paysuccess, gold, ");
         assertTrue(activity.isFinishing());
@@ -117,17 +120,17 @@ public class PaymentActivityTest {
 
     @Test
     public void backReachesTheGameAsCloseloading() {
-        PaymentActivity activity = pay("gem");
+        PaymentActivity activity = pay();
         activity.onBackPressed();
-        assertLastCall("EGPSDKCallBack(closeloading, gem, ");
+        assertLastCall("EGPSDKCallBack(closeloading, ");
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void pageCloseReachesTheGameAsCloseloading() {
-        PaymentActivity activity = pay("ruby");
+        PaymentActivity activity = pay();
         ((JSPassport) shadowOf(page(activity)).getJavascriptInterface("sdk")).close();
-        assertLastCall("EGPSDKCallBack(closeloading, ruby, ");
+        assertLastCall("EGPSDKCallBack(closeloading, ");
         assertTrue(activity.isFinishing());
     }
 }

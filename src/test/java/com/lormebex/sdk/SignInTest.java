@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
 import standin.server.StandInServer;
@@ -50,6 +51,7 @@ public class SignInTest {
 
     @Before
     public void startGame() {
+        Device.install();
         game = Robolectric.buildActivity(opclient4android.class).setup().get();
         Wait.until(() -> SdkConfig.fbId != null);
         PassportLogin.skipResult = false;
@@ -207,8 +209,8 @@ public class SignInTest {
         Wait.until(() -> view(screen, "signup") != null);
         view(screen, "btn_back").performClick();
         Wait.until(() -> view(screen, "signup") == null && view(screen, "gump_login") != null);
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
     }
 
@@ -231,11 +233,10 @@ public class SignInTest {
         register(game, email, "secret1");
         SdkPreferences.getInstance(game).setQuickUname(email);
         SdkPreferences.getInstance(game).setQuickPwd("secret1");
-        String before = NativeGame.lastCall();
         ContainerActivity screen = open(1).get();
         view(screen, "switch_user").performClick();
         Wait.until(() -> view(screen, "gump_login") != null && !PassportLogin.skipResult);
-        assertEquals(before, NativeGame.lastCall());
+        assertEquals("EGPSDKCallBack(none, , )", NativeGame.lastCall());
         assertTrue(!screen.isFinishing());
         assertNull(view(screen, "switch_user"));
     }

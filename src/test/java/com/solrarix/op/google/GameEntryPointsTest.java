@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 
+import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
 import standin.server.StandInServer;
@@ -58,6 +59,7 @@ public class GameEntryPointsTest {
 
     @Before
     public void startGame() {
+        Device.install();
         controller = Robolectric.buildActivity(opclient4android.class).setup();
         game = controller.get();
     }

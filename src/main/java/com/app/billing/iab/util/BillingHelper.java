@@ -38,7 +38,7 @@ final class BillingHelper implements Runnable
 			int response;
 			try
 			{
-				response = manager.service.consumePurchase(3, manager.context.getPackageName(), purchase.token);
+				response = manager.service.consumePurchase(3, manager.context.getPackageName(), purchase.sku);
 			}
 			catch (final RemoteException e)
 			{
