@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,21 +40,19 @@ public class StartApp {
             Activity splash = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             show(splash);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Activity game = next(splash);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Activity game = next(splash).get();
             Thread.sleep(1000);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("splash finishing: " + splash.isFinishing());
             Class.forName("com.solrarix.op.google.opclient4android").getMethod("signIn").invoke(null);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Wait.until(() -> shadowOf(game).peekNextStartedActivity() != null);
-            Activity promotion = next(game);
-            if (promotion.getClass().getSimpleName().equals("ExchangeWindow")) {
+            ActivityController<? extends Activity> shown = next(game);
+            if (shown.get().getClass().getSimpleName().equals("ExchangeWindow")) {
+                Activity promotion = shown.get();
+                System.out.println("tap close");
                 promotion.findViewById(promotion.getResources().getIdentifier("close", "id", promotion.getPackageName())).performClick();
-                Robolectric.buildActivity(promotion.getClass()).get();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                promotion.onBackPressed();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shown.pause().stop().destroy();
                 next(game);
             }
         } finally {
@@ -60,13 +60,13 @@ public class StartApp {
         }
     }
 
-    private static Activity next(Activity from) throws Exception {
+    private static ActivityController<? extends Activity> next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        show(activity);
-        return activity;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(controller.get());
+        return controller;
     }
 
     private static void show(Activity activity) {

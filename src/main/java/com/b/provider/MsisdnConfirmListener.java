@@ -38,7 +38,7 @@ final class MsisdnConfirmListener implements DialogInterface.OnClickListener {
         String msisdn = input.getText().toString();
         if (msisdn != null && msisdn.startsWith("66") && msisdn.length() == 11) {
             Log.i("ClientAis", msisdn);
-            // a wrong number before cleared mShowing to keep the dialog open; set it again so that it closes
+            // a wrong number before cleared mShowing to keep the dialog open: set it so that it closes
             try {
                 Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                 field.setAccessible(true);

@@ -38,7 +38,7 @@ final class BillingHelper implements Runnable
 			int response;
 			try
 			{
-				response = manager.service.consumePurchase(3, manager.context.getPackageName(), purchase.sku);
+				response = manager.service.consumePurchase(3, manager.context.getPackageName(), purchase.token);
 			}
 			catch (final RemoteException e)
 			{
