@@ -31,34 +31,16 @@ import java.util.List;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.xml.sax.InputSource;
 
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 
 /** The rules the AIS and cash-card payments rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class AisRulesTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AisRulesTest extends WithServer {
     @Test
     public void soapPasskeyAnswerIsRead() throws Exception {
         String soap = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"

@@ -13,12 +13,8 @@ import com.lormebex.sdk.ui.payment.PaymentFragment;
 import com.lormebex.sdk.web.JSPassport;
 import com.solrarix.op.google.opclient4android;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,25 +24,11 @@ import java.util.Scanner;
 import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 import standin.store.StoreBillingService;
 
 /** The payment job: doPay -> payment page -> Google Play purchase -> result page -> native side. */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PaymentActivityTest extends WithServer {
     /** The game pays for "gold"; the payment activity it starts. The native side's last call is cleared. */
     private static PaymentActivity pay() {
         Device.install();

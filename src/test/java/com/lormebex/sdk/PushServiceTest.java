@@ -8,31 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushServiceTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PushServiceTest extends WithServer {
     @Test
     public void pollShowsNewNoticesOnceAndAcknowledgesThem() {
         server.addNotice("Double gold today", "http://game.example/sale");

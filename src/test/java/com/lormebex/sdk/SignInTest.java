@@ -17,37 +17,20 @@ import com.facebook.AccessToken;
 import com.lormebex.sdk.login.PassportLogin;
 import com.solrarix.op.google.opclient4android;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 
 /** signIn, the first-time sign-in screens and the returning user's login, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    static StandInServer server;
+public class SignInTest extends WithServer {
     opclient4android game;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() {

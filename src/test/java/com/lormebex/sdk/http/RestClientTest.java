@@ -15,30 +15,13 @@ import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.entity.BasicHttpEntity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class RestClientTest {
-    static StandInServer server;
+import standin.WithServer;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RestClientTest extends WithServer {
     private static String last() {
         List<String> received = server.received();
         return received.get(received.size() - 1);

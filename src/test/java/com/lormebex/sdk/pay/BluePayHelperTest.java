@@ -15,41 +15,24 @@ import com.lormebex.sdk.ApiUrls;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 
 /** The BluePay payments as the payment page starts them. */
-@RunWith(RobolectricTestRunner.class)
-public class BluePayHelperTest {
+public class BluePayHelperTest extends WithServer {
     private static final String QUERY = "?appId=a&appKey=k&userId=u&channelId=1000&serverId=1&roleId=r"
             + "&product=gold&extraInfo=x&sdk_ver=3.3.0&operator=op&amount=";
 
-    static StandInServer server;
 
     private Activity activity;
 
     private WebView webView;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -22,13 +22,9 @@ import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.SdkPreferences;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -37,25 +33,12 @@ import java.util.Arrays;
 import standin.Device;
 import standin.NativeGame;
 import standin.Wait;
-import standin.server.StandInServer;
+import standin.WithServer;
 
 /** The entry points the game's native code calls on the running activity. */
-@RunWith(RobolectricTestRunner.class)
-public class GameEntryPointsTest {
-    static StandInServer server;
+public class GameEntryPointsTest extends WithServer {
     ActivityController<opclient4android> controller;
     opclient4android game;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startGame() {
