@@ -1,7 +1,6 @@
 package com.solrarix.op.google;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.os.Looper;
 import com.appsflyer.AppsFlyerLib;
 import com.chartboost.sdk.Chartboost;
 import com.facebook.AccessToken;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.widget.ShareDialog;
 import com.lormebex.sdk.ContainerActivity;
 import com.lormebex.sdk.PushService;
@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -61,6 +62,7 @@ public class GameEntryPointsTest extends WithServer {
         opclient4android started = Robolectric.buildActivity(opclient4android.class, next).setup().get();
         assertTrue(splash.isFinishing());
         assertEquals("Game Client", opclient4android.applicationName);
+        assertTrue(!ShadowLog.getLogsForTag("game.client.app | na thai TEMPTAGHASH KEY:").isEmpty());
         assertTrue(SdkConfig.paymentListener instanceof LoginResultListener);
         assertEquals(PushService.class.getName(),
                 shadowOf(started.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -143,12 +145,14 @@ public class GameEntryPointsTest extends WithServer {
     public void lifecycleAndBackKeyReachTheOutsideSdks() {
         Chartboost.getCalls().clear();
         com.umeng.a.b.a_2.getCalls().clear();
-        controller.pause().stop();
+        int activations = AppEventsLogger.getActivateCount();
+        controller.pause().resume().pause().stop();
         game.onBackPressed();
         controller.destroy();
-        assertNotNull(Chartboost.getCalls());
-        assertEquals(Arrays.asList("onPause", "onStop", "onBackPressed", "onDestroy"), Chartboost.getCalls());
-        assertEquals(Arrays.asList("onPause", "onKillProcess"), com.umeng.a.b.a_2.getCalls());
+        assertEquals(Arrays.asList("onPause", "onResume", "onPause", "onStop", "onBackPressed", "onDestroy"),
+                Chartboost.getCalls());
+        assertEquals(Arrays.asList("onPause", "onResume", "onPause", "onKillProcess"), com.umeng.a.b.a_2.getCalls());
+        assertEquals(activations + 1, AppEventsLogger.getActivateCount());
         assertTrue(game.isFinishing());
     }
 }
