@@ -85,12 +85,6 @@ public final class StandInServer {
         }
     }
 
-    /** Runs the server until killed, printing the address to use as the HTTP proxy. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("Stand-in server: HTTP proxy 127.0.0.1:" + start().port());
-        Thread.currentThread().join();
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }

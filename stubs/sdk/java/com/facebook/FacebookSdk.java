@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's FacebookSdk, which can't be had here: it only keeps
-// the application id and whether the SDK was initialized, and logs both.
+// the application id and logs it.
 package com.facebook;
 
 import android.content.Context;
@@ -7,26 +7,16 @@ import android.util.Log;
 
 public final class FacebookSdk {
     private static String applicationId;
-    private static boolean initialized;
 
     private FacebookSdk() {
     }
 
     public static void sdkInitialize(Context context) {
-        initialized = true;
         Log.i("Facebook", "sdkInitialize, application id " + applicationId);
     }
 
     public static void setApplicationId(String id) {
         applicationId = id;
         Log.i("Facebook", "setApplicationId " + id);
-    }
-
-    public static String getApplicationId() {
-        return applicationId;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

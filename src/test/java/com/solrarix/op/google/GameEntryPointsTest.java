@@ -64,6 +64,7 @@ public class GameEntryPointsTest extends WithServer {
         assertEquals("Game Client", opclient4android.applicationName);
         assertTrue(!ShadowLog.getLogsForTag("game.client.app | na thai TEMPTAGHASH KEY:").isEmpty());
         assertTrue(SdkConfig.paymentListener instanceof LoginResultListener);
+        assertEquals("YOUR_APPSFLYER_DEV_KEY", AppsFlyerLib.getKey());
         assertEquals(PushService.class.getName(),
                 shadowOf(started.getApplication()).getNextStartedService().getComponent().getClassName());
         Wait.until(() -> SdkConfig.fbId != null && Cocos2dxHelper.getAdId() != null
