@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,10 +36,13 @@ public final class ChargeGateway implements HttpHandler {
         this.server = server;
     }
 
+    /** The request's parameters come decoded from StandInServer; a SOAP body stands as "body". */
     @Override
+    @SuppressWarnings("unchecked")
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> q = new HashMap<>();
+        ((Map<String, Object>) exchange.getAttribute("params")).forEach((k, v) -> q.put(k, String.valueOf(v)));
         String type = "application/json; charset=utf-8";
         int status = 200;
         String answer;
@@ -52,7 +54,7 @@ public final class ChargeGateway implements HttpHandler {
             case "/thaiCharge/aisNew/mobileRequest3g": answer = mobile3g(q); break;
             case "/directcharging/gssoweb":
                 type = "text/xml; charset=utf-8";
-                answer = passKey(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                answer = passKey(q.getOrDefault("body", ""));
                 break;
             default:
                 status = 404;
@@ -139,19 +141,5 @@ public final class ChargeGateway implements HttpHandler {
 
     private static String json(int code, String msg) {
         return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
-    }
-
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> q = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return q;
     }
 }

@@ -64,7 +64,6 @@ public final class StandInServer {
     private final Map<String, User> byEmail = new HashMap<>(), byFacebookToken = new HashMap<>(), byVkId = new HashMap<>();
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private final Map<String, String> paidBy = new HashMap<>();
-    private final List<String> activatedDevices = new ArrayList<>();
     private final List<String[]> notices = new ArrayList<>();
     private final Map<String, Integer> noticesFetched = new HashMap<>();
     private int nextOrder = 20000001;
@@ -130,7 +129,6 @@ public final class StandInServer {
             Map<String, Object> params = params(uri.getRawQuery(), new String(body, UTF_8));
             received.add(ex.getRequestMethod() + " " + host + " " + path + " " + params);
             if (GATEWAY_HOSTS.contains(host)) {
-                ex.setStreams(new ByteArrayInputStream(body), null); // the gateway reads the body again
                 ex.setAttribute("params", params);
                 gateway.handle(ex);
                 return;
@@ -243,8 +241,8 @@ public final class StandInServer {
                     }
                 }
                 return error(100010, "no guest with that device and password");
-            case "sdk/facebook/loginsdk.do": return mappedLogin(byFacebookToken, str(p, "token"), "token", "fb");
-            case "sdk/v1/sdk/vk_login.do": return mappedLogin(byVkId, str(p, "vkId"), "vkId", "vk");
+            case "sdk/facebook/loginsdk.do": return mappedLogin(byFacebookToken, str(p, "token"), "fb");
+            case "sdk/v1/sdk/vk_login.do": return mappedLogin(byVkId, str(p, "vkId"), "vk");
             case "sdk/v1/order/generate.do": {
                 String id = String.valueOf(nextOrder++);
                 orders.put(id, strings(p));
@@ -256,12 +254,11 @@ public final class StandInServer {
                 String gpKey = Base64.getEncoder().encodeToString(("stand-in Play key of app " + str(p, "appId")).getBytes(UTF_8));
                 return Reply.html(PayPages.index(strings(p), path.contains("/wide/"), gpKey));
             }
-            case "sdk/v2/p/result.do", "sdk/v2/wide/p/result.do": {
+            case "sdk/v2/p/result.do": {
                 String oid = str(p, "oid");
                 return Reply.html(PayPages.result(oid, orders.get(oid), paidBy.get(oid)));
             }
             case "ad.vendor.example/v1/record_active.do":
-                activatedDevices.add(str(p, "device_id"));
                 return ok(null);
             case "ad.vendor.example/v1/pay/appExchange.do":
                 return ok(obj("app", obj("downloadUrl", "market://details?id=" + PROMOTED_PACKAGE,
@@ -269,15 +266,12 @@ public final class StandInServer {
             case "ad.vendor.example" + PIC_PATH: return new Reply(200, "image/png", picture());
             case "stats.example/ping", "pb.push-service.example/ping": return ok(null);
             case "pb.push-service.example/v1/push/fetch.do":
-                return fetchNotices(p.containsKey("device_id") ? str(p, "device_id") : str(p, "deviceId"));
+                return fetchNotices(str(p, "device_id"));
             default: return Reply.json(404, obj("code", 404, "msg", "not found"));
         }
     }
 
     private Reply register(String email, String passwd) {
-        if (email.isEmpty() || passwd.isEmpty()) {
-            return error(100013, "e-mail and password are required");
-        }
         if (byEmail.containsKey(email.toLowerCase())) {
             return error(100011, "e-mail already registered");
         }
@@ -288,10 +282,7 @@ public final class StandInServer {
     }
 
     /** Facebook (by token) and VK (by id) logins: the mapped user, created on first use. */
-    private Reply mappedLogin(Map<String, User> map, String key, String name, String prefix) {
-        if (key.isEmpty()) {
-            return error(100014, name + " is required");
-        }
+    private Reply mappedLogin(Map<String, User> map, String key, String prefix) {
         return ok(session(map.computeIfAbsent(key, k -> newUser(prefix + "user" + (10001 + users.size()), false)), false));
     }
 
@@ -334,7 +325,6 @@ public final class StandInServer {
         if (!markPaid(orderId, "gp")) {
             return error(100021, "order already paid: " + orderId);
         }
-        orders.get(orderId).put("gpOrderId", str(purchase, "orderId"));
         return ok(obj("orderId", orderId));
     }
 

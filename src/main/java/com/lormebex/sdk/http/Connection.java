@@ -1,5 +1,6 @@
 package com.lormebex.sdk.http;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +58,7 @@ final class Connection {
 				in.close();
 			}
 			BasicHttpEntity body = new BasicHttpEntity();
-			body.setContent(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+			body.setContent(new ByteArrayInputStream(bytes.toByteArray()));
 			body.setContentLength(bytes.size());
 			body.setContentType(connection.getContentType());
 			body.setContentEncoding(connection.getContentEncoding());

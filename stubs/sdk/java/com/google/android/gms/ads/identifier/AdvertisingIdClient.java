@@ -1,10 +1,8 @@
 // Stand-in for Google Play services' AdvertisingIdClient, which can't be had here: it answers
-// a stable id for the device, a UUID made from Settings.Secure.ANDROID_ID, or when that is
-// missing a random UUID kept in the SharedPreferences file "adid".
+// a stable id for the device, a UUID made from Settings.Secure.ANDROID_ID.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -29,20 +27,10 @@ public class AdvertisingIdClient {
         }
     }
 
-    public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException,
+    public static Info getAdvertisingIdInfo(Context context) throws IOException,
             GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        String id;
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId != null) {
-            id = UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8)).toString();
-        } else {
-            SharedPreferences prefs = context.getSharedPreferences("adid", Context.MODE_PRIVATE);
-            id = prefs.getString("adid", null);
-            if (id == null) {
-                id = UUID.randomUUID().toString();
-                prefs.edit().putString("adid", id).commit();
-            }
-        }
+        String id = UUID.nameUUIDFromBytes(("adid:" + androidId).getBytes(StandardCharsets.UTF_8)).toString();
         Log.i("PlayServices", "advertising id " + id);
         return new Info(id);
     }
