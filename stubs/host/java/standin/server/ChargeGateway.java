@@ -1,8 +1,10 @@
 /*
  * Stands in for the Thai charge gateway (api.gateway.example, any port: the cash-card and AIS
  * charges under /thaiCharge) and the AIS passkey service (ws1-carrierbill.ais.co.th: the SOAP
- * endpoint /directcharging/gssoweb). Every answer is computed from the requests: the cards used,
- * the AIS transactions it issued, and the orders it marked paid on the StandInServer.
+ * endpoint /directcharging/gssoweb). It answers unpaid unless a test set the charge up: a cash card
+ * pays only once a test loaded it (StandInServer.loadCard), the Wi-Fi OTP is one the gateway made,
+ * which only a test reads back (StandInServer.otpSentTo), and the 3G charge knows only a subscriber
+ * a test allowed (StandInServer.allowSubscriber). Paid orders are marked on the StandInServer.
  */
 package standin.server;
 
@@ -13,21 +15,24 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ChargeGateway implements HttpHandler {
-    /** The subscriber the AIS network sees on this device (the passkey's orderRef). */
-    private static final String AIS_MSISDN = "66812345678";
     private static final Pattern TRANSACTION_ID = Pattern.compile("<transactionID>(\\d+)</transactionID>");
 
     private final StandInServer server;
     // The state below is guarded by this.
-    private final Set<String> usedCards = new HashSet<>();
-    /** Wi-Fi OTP transactions: tsId to msisdn. */
-    private final Map<String, String> otpRequests = new HashMap<>();
+    private final Set<String> loadedCards = new HashSet<>();
+    /** Wi-Fi OTP transactions: tsId to {msisdn, otp}. */
+    private final Map<String, String[]> otpRequests = new LinkedHashMap<>();
+    private final Random random = new Random();
+    /** The subscriber the AIS network sees on this device (the passkey's orderRef), once a test allowed one. */
+    private String subscriber;
     /** 3G transactions: tsId (the passkey request's transactionID) to passKey. */
     private final Map<String, String> passKeys = new HashMap<>();
     private int nextId = 1;
@@ -67,21 +72,34 @@ public final class ChargeGateway implements HttpHandler {
         exchange.close();
     }
 
-    /** A cash card of 14 digits, used once, pays the order named by transactionId. */
+    synchronized void loadCard(String cardNo) {
+        loadedCards.add(cardNo);
+    }
+
+    synchronized String otpSentTo(String msisdn) {
+        String otp = null;
+        for (String[] request : otpRequests.values()) {
+            otp = request[0].equals(msisdn) ? request[1] : otp;
+        }
+        return otp;
+    }
+
+    synchronized void allowSubscriber(String msisdn) {
+        subscriber = msisdn;
+    }
+
+    /** A loaded cash card pays the order named by transactionId, once. */
     private synchronized String card(Map<String, String> q, String how) {
         String cardNo = q.getOrDefault("cardNo", "");
         if (!q.getOrDefault("encrypt", "").matches("[0-9a-f]{32}")) {
             return json(401, "bad signature");
         }
-        if (!cardNo.matches("\\d{14}")) {
-            return json(400, "the card number has 14 digits");
-        }
-        if (usedCards.contains(cardNo)) {
-            return json(409, "card already used");
+        if (!loadedCards.contains(cardNo)) {
+            return json(400, "unknown or used card");
         }
         String answer = pay(q, how);
         if (answer.startsWith("{\"code\":200,")) {
-            usedCards.add(cardNo);
+            loadedCards.remove(cardNo);
         }
         return answer;
     }
@@ -92,25 +110,25 @@ public final class ChargeGateway implements HttpHandler {
             return json(400, "msisdn must be 66 and 9 digits");
         }
         String tsId = "TS" + (nextId++);
-        otpRequests.put(tsId, msisdn);
+        otpRequests.put(tsId, new String[] {msisdn, String.format("%04d", random.nextInt(10000))});
         return "{\"code\":200,\"msg\":\"otp sent\",\"tsId\":\"" + tsId + "\"}";
     }
 
     private synchronized String wifi(Map<String, String> q) {
-        String tsId = q.getOrDefault("tsId", "");
-        if (!otpRequests.containsKey(tsId) || !otpRequests.get(tsId).equals(q.get("msisdn"))) {
+        String[] request = otpRequests.get(q.getOrDefault("tsId", ""));
+        if (request == null || !request[0].equals(q.get("msisdn"))) {
             return json(401, "unknown tsId");
         }
-        if (!q.getOrDefault("otpPwd", "").matches("\\d{4}")) {
-            return json(401, "the otp has 4 digits");
+        if (!request[1].equals(q.get("otpPwd"))) {
+            return json(401, "wrong otp");
         }
-        otpRequests.remove(tsId);
+        otpRequests.remove(q.get("tsId"));
         return pay(q, "ais");
     }
 
     private synchronized String mobile3g(Map<String, String> q) {
         String passKey = passKeys.remove(q.getOrDefault("tsId", ""));
-        if (passKey == null || !passKey.equals(q.get("passKey")) || !AIS_MSISDN.equals(q.get("msisdn"))) {
+        if (passKey == null || !passKey.equals(q.get("passKey")) || subscriber == null || !subscriber.equals(q.get("msisdn"))) {
             return json(401, "unknown passKey");
         }
         return pay(q, "ais3g");
@@ -124,14 +142,14 @@ public final class ChargeGateway implements HttpHandler {
     private synchronized String passKey(String soap) {
         Matcher m = TRANSACTION_ID.matcher(soap);
         String result;
-        if (m.find()) {
+        if (m.find() && subscriber != null) {
             String passKey = "PK" + (nextId++);
             passKeys.put(m.group(1), passKey);
             result = "<code>GSSO-200</code><description>SUCCESS</description><isSuccess>true</isSuccess><orderRef>"
-                    + AIS_MSISDN + "</orderRef><transactionID>" + m.group(1) + "</transactionID><passKey>" + passKey
+                    + subscriber + "</orderRef><transactionID>" + m.group(1) + "</transactionID><passKey>" + passKey
                     + "</passKey>";
         } else {
-            result = "<code>GSSO-400</code><description>transactionID is required</description>"
+            result = "<code>GSSO-400</code><description>transactionID and a known subscriber are required</description>"
                     + "<isSuccess>false</isSuccess>";
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\">"

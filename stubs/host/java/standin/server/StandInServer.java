@@ -11,10 +11,8 @@
 package standin.server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static standin.server.Json.obj;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +25,9 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class StandInServer {
     private static final Set<String> SDK_HOSTS = Set.of("api.service.example", "devsdk.service.example",
             "api.vendor.example", "devsdk.vendor-test.example");
@@ -37,8 +38,8 @@ public final class StandInServer {
     private static final String JSON = "application/json; charset=utf-8";
 
     private record Reply(int status, String type, byte[] body) {
-        static Reply json(int status, Object value) {
-            return new Reply(status, JSON, Json.write(value).getBytes(UTF_8));
+        static Reply json(int status, Map<String, Object> value) {
+            return new Reply(status, JSON, new JSONObject(value).toString().getBytes(UTF_8));
         }
 
         static Reply html(String page) {
@@ -57,7 +58,7 @@ public final class StandInServer {
         t.setDaemon(true);
         return t;
     });
-    private final HttpHandler gateway = new ChargeGateway(this);
+    private final ChargeGateway gateway = new ChargeGateway(this);
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     // The state below is guarded by this.
     private final List<User> users = new ArrayList<>();
@@ -105,9 +106,24 @@ public final class StandInServer {
         return List.copyOf(received);
     }
 
-    /** Queues a push notification that every device gets on its next fetch. */
-    public synchronized void addNotice(String text, String url) {
-        notices.add(new String[] {text, url});
+    /** Queues a push notification that every device gets on its next fetch, with the poll interval it sets. */
+    public synchronized void addNotice(String text, String url, long interval) {
+        notices.add(new String[] {text, url, String.valueOf(interval)});
+    }
+
+    /** Loads a cash card on the charge gateway: it pays one order. */
+    public void loadCard(String cardNo) {
+        gateway.loadCard(cardNo);
+    }
+
+    /** Lets the charge gateway's 3G charge know msisdn as this device's subscriber. */
+    public void allowSubscriber(String msisdn) {
+        gateway.allowSubscriber(msisdn);
+    }
+
+    /** The Wi-Fi OTP the charge gateway last sent to msisdn, as the player reads it from the SMS. */
+    public String otpSentTo(String msisdn) {
+        return gateway.otpSentTo(msisdn);
     }
 
     /** Marks an order paid; false if there is no such order or it is already paid. */
@@ -156,15 +172,15 @@ public final class StandInServer {
     }
 
     /** The query's parameters, then the body's: a JSON object's fields, a form's, or XML as "body". */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> params(String rawQuery, String body) {
         Map<String, Object> p = new LinkedHashMap<>();
         form(rawQuery, p);
         String b = body.strip();
         if (b.startsWith("{")) {
             try {
-                p.putAll((Map<String, Object>) Json.parse(b));
-            } catch (RuntimeException e) {
+                JSONObject o = new JSONObject(b);
+                o.keys().forEachRemaining(k -> p.put(k, o.opt(k)));
+            } catch (JSONException e) {
                 p.put("body", b);
             }
         } else if (b.startsWith("<")) {
@@ -194,7 +210,7 @@ public final class StandInServer {
 
     private static String str(Map<String, Object> p, String key) {
         Object v = p.get(key);
-        return v == null ? "" : v instanceof Map || v instanceof List ? Json.write(v) : v.toString();
+        return JSONObject.NULL.equals(v) ? "" : v.toString();
     }
 
     private static Map<String, String> strings(Map<String, Object> p) {
@@ -209,6 +225,15 @@ public final class StandInServer {
             answer.put("data", data);
         }
         return Reply.json(200, answer);
+    }
+
+    /** An insertion-ordered map from alternating keys and values. */
+    private static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) {
+            m.put((String) kv[k], kv[k + 1]);
+        }
+        return m;
     }
 
     private static Reply error(int code, String msg) {
@@ -307,19 +332,18 @@ public final class StandInServer {
     }
 
     /** Verifies a Google Play purchase against the order named by its developerPayload. */
-    @SuppressWarnings("unchecked")
     private Reply googlePlay(String purchaseJson) {
-        Map<String, Object> purchase;
+        JSONObject purchase;
         try {
-            purchase = (Map<String, Object>) Json.parse(purchaseJson);
-        } catch (RuntimeException e) {
+            purchase = new JSONObject(purchaseJson);
+        } catch (JSONException e) {
             return error(100021, "purchase is not a JSON object");
         }
-        String orderId = str(purchase, "developerPayload");
+        String orderId = purchase.optString("developerPayload");
         if (!orders.containsKey(orderId)) {
             return error(100021, "no such order: " + orderId);
         }
-        if (purchase.containsKey("purchaseState") && !str(purchase, "purchaseState").equals("0")) {
+        if (!purchase.optString("purchaseState", "0").equals("0")) {
             return error(100021, "purchase not completed");
         }
         if (!markPaid(orderId, "gp")) {
@@ -331,7 +355,7 @@ public final class StandInServer {
     private Reply fetchNotices(String deviceId) {
         List<Object> list = new ArrayList<>();
         for (int i = noticesFetched.getOrDefault(deviceId, 0); i < notices.size(); i++) {
-            list.add(obj("id", i, "text", notices.get(i)[0], "url", notices.get(i)[1], "interval", 300000));
+            list.add(obj("id", i, "text", notices.get(i)[0], "url", notices.get(i)[1], "interval", notices.get(i)[2]));
         }
         noticesFetched.put(deviceId, notices.size());
         return ok(obj("list", list));

@@ -49,7 +49,7 @@ public final class StoreBillingService extends IInAppBillingService.Stub {
         Intent screen = new Intent("com.android.vending.billing.PURCHASE")
                 .putExtra("packageName", packageName).putExtra("sku", sku).putExtra("developerPayload", developerPayload);
         answer.putInt("RESPONSE_CODE", 0);
-        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         return answer;
     }
 

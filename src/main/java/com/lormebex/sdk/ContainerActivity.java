@@ -32,12 +32,14 @@ public class ContainerActivity extends FragmentActivity {
 			getSupportFragmentManager()
 				.beginTransaction()
 				.add(StringResolver.getViewId(this, "login_root"), fragment)
+				.setPrimaryNavigationFragment(fragment)
 				.commit();
 		} else {
 			ContainerFragment fragment = new ContainerFragment();
 			getSupportFragmentManager()
 				.beginTransaction()
 				.add(StringResolver.getViewId(this, "login_root"), fragment)
+				.setPrimaryNavigationFragment(fragment)
 				.commit();
 		}
 	}

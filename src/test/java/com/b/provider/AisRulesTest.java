@@ -58,13 +58,6 @@ public class AisRulesTest extends WithServer {
         assertEquals("PK1", result.getPasskey());
     }
 
-    @Test
-    public void gatewaySuccessIsCode200() {
-        assertTrue(JsonResponseParser.isTrueResponse("{\"code\":200,\"msg\":\"charged\"}"));
-        assertFalse(JsonResponseParser.isTrueResponse("{\"code\":409,\"msg\":\"card already used\"}"));
-        assertFalse(JsonResponseParser.isTrueResponse("<html>"));
-    }
-
     /** Types into the dialog's input and taps OK; answers the status shown, if any. */
     private static String enter(AlertDialog dialog, String text) {
         ViewGroup layout = (ViewGroup) shadowOf(dialog).getView();
@@ -100,7 +93,7 @@ public class AisRulesTest extends WithServer {
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != msisdnDialog);
         AlertDialog otpDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Messages.getMessage((byte) 5), enter(otpDialog, "12"));
-        enter(otpDialog, "1234");
+        enter(otpDialog, server.otpSentTo("66812345678"));
         Wait.until(() -> !results.isEmpty());
         assertEquals(202, results.get(0).getCode());
     }

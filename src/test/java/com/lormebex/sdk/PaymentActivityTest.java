@@ -34,7 +34,7 @@ public class PaymentActivityTest extends WithServer {
         Device.install();
         opclient4android game = Robolectric.buildActivity(opclient4android.class).setup().get();
         opclient4android.EGPSDKCallBack("none", "", "");
-        opclient4android.doPay("{\"ProductID\":\"gold\",\"Price\":50,\"PrivateInfo\":\"p\",\"AppOrderID\":\"A1\","
+        opclient4android.doPay("{\"ProductID\":\"gold\",\"Price\":150,\"PrivateInfo\":\"p\",\"AppOrderID\":\"A1\","
                 + "\"Gold\":500,\"UserName\":\"nick\",\"UserID\":\"42\",\"Gid\":3}");
         shadowOf(Looper.getMainLooper()).idle();
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, shadowOf(game).getNextStartedActivity())
@@ -60,14 +60,14 @@ public class PaymentActivityTest extends WithServer {
     public void paymentPageCarriesThePayload() {
         String url = shadowOf(page(pay())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiUrls.baseUrl()) && url.contains("/p/index.do?"));
-        for (String value : new String[] {"serverId=3", "roleId=42", "product=gold", "extraInfo=A1"}) {
+        for (String value : new String[] {"serverId=3", "roleId=42", "product=gold", "extraInfo=A1", "amount=150.0"}) {
             assertTrue(url, url.contains("&" + value + "&"));
         }
     }
 
     @Test
     public void googlePayWithoutStoreShowsPayError() {
-        payBridge(page(pay())).googlePay("key", "50", "gold", "A1");
+        payBridge(page(pay())).googlePay("key", "150.0", "gold", "A1");
         Wait.until(() -> "Payment failed.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -76,10 +76,10 @@ public class PaymentActivityTest extends WithServer {
         StoreBillingService store = BillingManagerTest.bindStore();
         PaymentActivity activity = pay();
         WebView page = page(activity);
-        payBridge(page).googlePay("key", "50", "gold", "A1");
+        payBridge(page).googlePay("key", "150.0", "gold", "A1");
         Wait.until(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
         assertTrue(server.received().toString(), server.received().stream().anyMatch(r -> r.contains(" /v1/order/generate.do ")
-                && r.contains("payType=gp") && r.contains("subPayGateId=1003000") && r.contains("amount=50")));
+                && r.contains("payType=gp") && r.contains("subPayGateId=1003000") && r.contains("amount=150.0")));
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String orderId = screen.getStringExtra("developerPayload");
         activity.onActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK,

@@ -17,14 +17,14 @@ import standin.WithServer;
 public class PushServiceTest extends WithServer {
     @Test
     public void pollShowsNewNoticesOnceAndAcknowledgesThem() {
-        server.addNotice("Double gold today", "http://game.example/sale");
+        server.addNotice("Double gold today", "http://game.example/sale", 120000);
         PushService service = Robolectric.buildService(PushService.class).create().get();
         service.pollTask.run();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getNotification(1);
         assertEquals("Double gold today", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("http://game.example/sale", shadowOf(n.contentIntent).getSavedIntent().getDataString());
-        assertEquals(300000, service.pollIntervalMs);
+        assertEquals(120000, service.pollIntervalMs);
         Wait.until(() -> server.received().stream()
                 .anyMatch(r -> r.contains("pb.push-service.example /ping") && r.contains("push_ack")));
 

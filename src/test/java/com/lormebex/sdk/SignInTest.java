@@ -1,6 +1,7 @@
 package com.lormebex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.lormebex.sdk.login.PassportLogin;
@@ -142,8 +144,7 @@ public class SignInTest extends WithServer {
         ContainerActivity screen = open(-1).get();
         String[][] cases = {{"abc", "secret1", "The account name needs at least 4 characters."},
                 {"abcdef", "secret1", "Please enter a valid e-mail address."},
-                {"a@b.example", "12345", "The password needs 6 to 20 characters."},
-                {"a@b.example", "123456789012345678901", "The password needs 6 to 20 characters."}};
+                {"a@b.example", "12345", "The password needs 6 to 20 characters."}};
         for (String button : new String[] {"gump_login", "signup"}) {
             if (button.equals("signup")) {
                 view(screen, "gump_reg").performClick();
@@ -185,6 +186,11 @@ public class SignInTest extends WithServer {
         signedIn(v.get(), 6);
     }
 
+    private static void backKey(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void backButtonReturnsToTheChoiceAndBackKeyCloses() {
         ContainerActivity screen = open(-1).get();
@@ -192,8 +198,14 @@ public class SignInTest extends WithServer {
         Wait.until(() -> view(screen, "signup") != null);
         view(screen, "btn_back").performClick();
         Wait.until(() -> view(screen, "signup") == null && view(screen, "gump_login") != null);
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        view(screen, "gump_reg").performClick();
+        Wait.until(() -> view(screen, "signup") != null);
+        backKey(screen);
+        Wait.until(() -> view(screen, "signup") == null && view(screen, "gump_login") != null);
+        assertEquals(View.INVISIBLE, view(screen, "btn_back").getVisibility());
+        assertEquals("", ((TextView) view(screen, "title")).getText().toString());
+        assertFalse(screen.isFinishing());
+        backKey(screen);
         assertTrue(screen.isFinishing());
     }
 

@@ -75,7 +75,7 @@ final class PayHandler extends Handler {
                     Bundle paymentOrderData = new Bundle();
                     paymentOrderData.putString("nick",UserName);
                     paymentOrderData.putString("product",""+ProductID);
-                    paymentOrderData.putFloat("amount", (Float)40.0f);
+                    paymentOrderData.putFloat("amount", (float) price);
                     paymentOrderData.putString("extraInfo",OrderID);
                     paymentOrderData.putString("serverId",""+gid);//服务器ID
                     paymentOrderData.putString("roleId", UserID);//角色ID

@@ -396,10 +396,12 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
      * 
      * @param msg
      */
+    private static int noticeId;
+
     private void pushNotice(String msg) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel("notice", applicationName, NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify((int) System.currentTimeMillis(), new Notification.Builder(this, "notice")
+        manager.notify(++noticeId, new Notification.Builder(this, "notice")
                 .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(applicationName).setContentText(msg)
                 .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, opclient4android.class), PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true).build());

@@ -69,6 +69,7 @@ public class BluePayHelperTest extends WithServer {
 
     private void payByCard(int orderType, String gatewayPath) {
         String card = "1234567890" + (orderType % 10000);
+        server.loadCard(card);
         String page = pay(orderType, card);
         String order = null;
         String charge = null;
@@ -93,8 +94,8 @@ public class BluePayHelperTest extends WithServer {
     }
 
     @Test
-    public void rejectedCardShowsPayError() {
-        assertNull(pay(1024002, "1234"));
+    public void cardNoTestLoadedShowsPayError() {
+        assertNull(pay(1024002, "12345678909999"));
         assertEquals(activity.getString(activity.getResources().getIdentifier("pay_error", "string",
                 activity.getPackageName())), ShadowToast.getTextOfLatestToast());
     }

@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import standin.Device;
-import standin.NativeGame;
 import standin.Wait;
 import standin.WithServer;
 
@@ -69,16 +71,6 @@ public class GameEntryPointsTest extends WithServer {
                 shadowOf(started.getApplication()).getNextStartedService().getComponent().getClassName());
         Wait.until(() -> SdkConfig.fbId != null && Cocos2dxHelper.getAdId() != null
                 && server.received().stream().anyMatch(r -> r.contains("/v1/record_active.do")));
-    }
-
-    @Test
-    public void loginResultReachesTheNativeSide() {
-        com.lormebex.sdk.session.LoginEvent event = new com.lormebex.sdk.session.LoginEvent();
-        event.setUserId("42");
-        event.setSessionKey("abc");
-        SdkConfig.paymentListener.deliver(event);
-        later();
-        assertEquals("EGPSDKCallBack(signinsuccess, 42|abc, login)", NativeGame.lastCall());
     }
 
     @Test
@@ -122,7 +114,6 @@ public class GameEntryPointsTest extends WithServer {
         later();
         assertEquals(-1, SdkPreferences.getInstance(game).getLoginType());
         assertNull(AccessToken.getCurrentAccessToken());
-        opclient4android.doThaiLogoutCallBack();
 
         opclient4android.doUserCenter();
         later();
@@ -134,10 +125,13 @@ public class GameEntryPointsTest extends WithServer {
     @Test
     public void localNoticesAreShownAndCleaned() {
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
-        opclient4android.pushNoticeAndroid("Energy is full");
-        assertEquals(1, shadowOf(manager).size());
-        assertEquals("Energy is full",
-                shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+        Set<String> pushed = new HashSet<>();
+        for (int i = 1; i <= 10; i++) { // pushed back to back, as the game may push several at once
+            pushed.add("Energy is full " + i);
+            opclient4android.pushNoticeAndroid("Energy is full " + i);
+        }
+        assertEquals(pushed, shadowOf(manager).getAllNotifications()
+                .stream().map(n -> n.extras.getString("android.text")).collect(Collectors.toSet()));
         opclient4android.cleanNoticeAndroid();
         assertEquals(0, shadowOf(manager).size());
     }

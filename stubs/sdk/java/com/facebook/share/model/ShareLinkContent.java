@@ -1,43 +1,29 @@
 // Stand-in for the Facebook SDK's ShareLinkContent, which can't be had here:
-// the title, description, link and picture of a link to share, made with its Builder.
+// the title and link to share, made with its Builder. Nothing here reads the description or picture.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
 public final class ShareLinkContent {
     private final String contentTitle;
-    private final String contentDescription;
     private final Uri contentUrl;
-    private final Uri imageUrl;
 
     private ShareLinkContent(Builder builder) {
         contentTitle = builder.contentTitle;
-        contentDescription = builder.contentDescription;
         contentUrl = builder.contentUrl;
-        imageUrl = builder.imageUrl;
     }
 
     public String getContentTitle() {
         return contentTitle;
     }
 
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public Uri getContentUrl() {
         return contentUrl;
     }
 
-    public Uri getImageUrl() {
-        return imageUrl;
-    }
-
     public static final class Builder {
         private String contentTitle;
-        private String contentDescription;
         private Uri contentUrl;
-        private Uri imageUrl;
 
         public Builder setContentTitle(String title) {
             contentTitle = title;
@@ -45,7 +31,6 @@ public final class ShareLinkContent {
         }
 
         public Builder setContentDescription(String description) {
-            contentDescription = description;
             return this;
         }
 
@@ -55,7 +40,6 @@ public final class ShareLinkContent {
         }
 
         public Builder setImageUrl(Uri url) {
-            imageUrl = url;
             return this;
         }
 

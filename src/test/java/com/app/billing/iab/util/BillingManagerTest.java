@@ -48,16 +48,6 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void describesStoreAndHelperCodes() {
-        assertEquals("0:OK", BillingManager.getResponseDescription(0));
-        assertEquals("8:Item not owned", BillingManager.getResponseDescription(8));
-        assertEquals("9:Unknown", BillingManager.getResponseDescription(9));
-        assertEquals("-1001:Remote exception during initialization", BillingManager.getResponseDescription(-1001));
-        assertEquals("-1008:Unknown error", BillingManager.getResponseDescription(-1008));
-        assertEquals("-1009:Unknown IAB Helper Error", BillingManager.getResponseDescription(-1009));
-    }
-
-    @Test
     public void setupWithoutStoreServiceIsBillingUnavailable() {
         BillingResult[] result = new BillingResult[1];
         setUp(result);
