@@ -46,8 +46,7 @@ public final class ChargeGateway implements HttpHandler {
     @SuppressWarnings("unchecked")
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> q = new HashMap<>();
-        ((Map<String, Object>) exchange.getAttribute("params")).forEach((k, v) -> q.put(k, String.valueOf(v)));
+        Map<String, String> q = (Map<String, String>) exchange.getAttribute("params");
         String type = "application/json; charset=utf-8";
         int status = 200;
         String answer;

@@ -145,7 +145,7 @@ public final class StandInServer {
             Map<String, Object> params = params(uri.getRawQuery(), new String(body, UTF_8));
             received.add(ex.getRequestMethod() + " " + host + " " + path + " " + params);
             if (GATEWAY_HOSTS.contains(host)) {
-                ex.setAttribute("params", params);
+                ex.setAttribute("params", strings(params));
                 gateway.handle(ex);
                 return;
             }

@@ -209,12 +209,17 @@ public class SignInTest extends WithServer {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void returningUserLogsInAgainWithTheSavedType() {
-        String email = "back" + System.nanoTime() + "@player.example";
+    /** Registers an e-mail account and saves it as the last login, as a returning user has it. */
+    private void savedAccount(String name) {
+        String email = name + System.nanoTime() + "@player.example";
         register(game, email, "secret1");
         SdkPreferences.getInstance(game).setQuickUname(email);
         SdkPreferences.getInstance(game).setQuickPwd("secret1");
+    }
+
+    @Test
+    public void returningUserLogsInAgainWithTheSavedType() {
+        savedAccount("back");
         signedIn(open(1).get(), 1);
 
         AccessToken.setCurrentAccessToken(new AccessToken("fb-back-" + System.nanoTime(), "7", 0));
@@ -224,10 +229,7 @@ public class SignInTest extends WithServer {
 
     @Test
     public void switchUserDropsThePendingLoginAndShowsTheChoice() {
-        String email = "switch" + System.nanoTime() + "@player.example";
-        register(game, email, "secret1");
-        SdkPreferences.getInstance(game).setQuickUname(email);
-        SdkPreferences.getInstance(game).setQuickPwd("secret1");
+        savedAccount("switch");
         ContainerActivity screen = open(1).get();
         view(screen, "switch_user").performClick();
         Wait.until(() -> view(screen, "gump_login") != null && !PassportLogin.skipResult);
