@@ -32,6 +32,13 @@ public class PushService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		scheduler.shutdownNow();
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}

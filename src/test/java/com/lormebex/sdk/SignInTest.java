@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
@@ -120,6 +121,29 @@ public class SignInTest extends WithServer {
         type(again, email, "secret1");
         view(again, "signup").performClick();
         toast("This account already exists.");
+    }
+
+    @Test
+    public void signUpWhoseLoginGetsNoAnswerStaysOnTheForm() throws InterruptedException {
+        String email = "late" + System.nanoTime() + "@player.example";
+        ContainerActivity screen = open(-1).get();
+        view(screen, "gump_reg").performClick();
+        Wait.until(() -> view(screen, "signup") != null);
+        type(screen, email, "secret1");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        view(screen, "signup").performClick();
+        while (server.received().stream().noneMatch(r -> r.contains("/gump/reg.do") && r.contains(email))) {
+            Thread.sleep(20);
+        }
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the sign-up was answered, the login after it finds no server
+        try {
+            Wait.until(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(screen.isFinishing());
+        assertNotNull(view(screen, "signup"));
     }
 
     @Test

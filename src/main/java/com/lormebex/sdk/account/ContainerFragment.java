@@ -30,8 +30,11 @@ public class ContainerFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		backButton.setOnClickListener(new BackClickListener(this));
-		signChoiceFragment = new SignChoiceFragment();
-		getChildFragmentManager().beginTransaction().add(StringResolver.getId(getActivity(), "container"), signChoiceFragment).commit();
+		signChoiceFragment = (SignChoiceFragment) getChildFragmentManager().findFragmentByTag("choice");
+		if (signChoiceFragment == null) {
+			signChoiceFragment = new SignChoiceFragment();
+			getChildFragmentManager().beginTransaction().add(StringResolver.getId(getActivity(), "container"), signChoiceFragment, "choice").commit();
+		}
 	}
 
 	public final void setBackVisibility(int visibility) {

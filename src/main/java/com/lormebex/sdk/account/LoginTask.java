@@ -39,7 +39,7 @@ final class LoginTask extends LoadingTask {
 	protected final void onPostExecute(Object result) {
 		Response rs = (Response) result;
 		super.onPostExecute(rs);
-		if (rs != null) {
+		if (rs != null && rs.getData() != null) {
 			Log.d("SignFragment", "response received");
 			ApiJson data = (ApiJson) rs.getData();
 			int code = data.getInt("code");

@@ -43,8 +43,10 @@ final class QuickRegisterTask extends LoadingTask {
 	protected final void onPostExecute(Object result) {
 		Response response = (Response) result;
 		super.onPostExecute(response);
-		AppLogger.info("Passport", "response:" + response.getBody());
-		UserAccount ua = SessionParser.parse((ApiJson) response.getData());
+		if (response != null) {
+			AppLogger.info("Passport", "response:" + response.getBody());
+		}
+		UserAccount ua = response == null ? null : SessionParser.parse((ApiJson) response.getData());
 		if (ua != null) {
 			SdkPreferences.getInstance(activity).setLoginType(4);
 			SdkPreferences.getInstance(activity).setQuickUname(ua.nickname);
