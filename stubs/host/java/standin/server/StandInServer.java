@@ -4,7 +4,9 @@
  * accounts, orders, Google Play verification, payment pages), the promotion/ad host
  * (ad.vendor.example), the stats host (stats.example) and the push host (pb.push-service.example);
  * the Thai charge gateway hosts go to ChargeGateway. It listens on 127.0.0.1 and is reached as the
- * JVM's HTTP proxy (useAsProxy()), so requests arrive with absolute URIs and a Host header. Answers
+ * JVM's HTTP proxy (useAsProxy()), so requests arrive with absolute URIs and a Host header. HTTPS
+ * requests open a tunnel (CONNECT) to its TLS side, whose certificate, made with keytool for the
+ * hosts above, the app's HTTPS connections trust as a device trusts the real servers'. Answers
  * are computed from the requests: the users it registered, the orders it created, and the notices
  * queued with addNotice().
  */
@@ -14,16 +16,27 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +65,11 @@ public final class StandInServer {
         boolean guest;
     }
 
+    private static SSLContext tls;
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnels;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in-server");
         t.setDaemon(true);
@@ -75,6 +92,76 @@ public final class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(this::acceptTunnels);
+    }
+
+    /** The TLS context of the stand-in's certificate for the SDK, ad, stats and push hosts, made once. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                Path store = Files.createTempDirectory("standin").resolve("tls.p12");
+                char[] pass = "standin".toCharArray();
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", store.toString(), "-storepass", "standin", "-alias", "standin",
+                        "-keyalg", "RSA", "-validity", "2", "-dname", "CN=stand-in server", "-ext",
+                        "SAN=DNS:" + String.join(",DNS:", SDK_HOSTS) + ",DNS:ad.vendor.example,DNS:stats.example,DNS:pb.push-service.example")
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(store)) {
+                    keys.load(in, pass);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, pass);
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(keys);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** The HTTPS proxy: each CONNECT gets a tunnel to the TLS side, whichever host it names. */
+    private void acceptTunnels() {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int c, last = 0; (c = in.read()) != -1 && !(c == '\n' && last == '\n');) { // the CONNECT head
+                last = c == '\r' ? last : c;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+            pool.execute(() -> {
+                try {
+                    server.getInputStream().transferTo(client.getOutputStream());
+                } catch (IOException e) {
+                    // the tunnel closed
+                }
+            });
+            in.transferTo(server.getOutputStream());
+        } catch (IOException e) {
+            // the tunnel closed
+        }
     }
 
     public static StandInServer start() {
@@ -92,16 +179,27 @@ public final class StandInServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         pool.shutdownNow();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
-    /** One line per request so far, in order: "METHOD host path {k=v, ...}". */
+    /** One line per request so far, in order: "METHOD scheme://host path {k=v, ...}". */
     public List<String> received() {
         return List.copyOf(received);
     }
@@ -140,10 +238,11 @@ public final class StandInServer {
             URI uri = ex.getRequestURI();
             String host = ex.getRequestHeaders().getFirst("Host");
             host = (host == null ? String.valueOf(uri.getHost()) : host.replaceFirst(":\\d+$", "")).toLowerCase();
+            uri = uri.getScheme() == null ? URI.create("https://" + host + uri) : uri; // a tunnelled request names its path alone
             String path = uri.getPath() == null ? "/" : uri.getPath().replaceFirst("^/+", "/");
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, Object> params = params(uri.getRawQuery(), new String(body, UTF_8));
-            received.add(ex.getRequestMethod() + " " + host + " " + path + " " + params);
+            received.add(ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https://" : "http://") + host + " " + path + " " + params);
             if (GATEWAY_HOSTS.contains(host)) {
                 ex.setAttribute("params", strings(params));
                 gateway.handle(ex);

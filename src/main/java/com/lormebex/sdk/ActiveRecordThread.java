@@ -17,7 +17,7 @@ final class ActiveRecordThread extends Thread {
 
 	@Override
 	public final void run() {
-		DefaultRestClient client = DefaultRestClient.createWithUri(context, "http://ad.vendor.example");
+		DefaultRestClient client = DefaultRestClient.createWithUri(context, "https://ad.vendor.example");
 		client.setEntityBuilder(new JsonRequestEntity());
 		
 		Response response = client.path("/v1/record_active.do")

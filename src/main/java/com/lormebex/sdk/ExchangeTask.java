@@ -46,7 +46,7 @@ final class ExchangeTask extends LoadingTask {
     }
 
     private String[] fetchExchangeInfo() {
-    	Response response = DefaultRestClient.createWithUri(activity, "http://ad.vendor.example")
+    	Response response = DefaultRestClient.createWithUri(activity, "https://ad.vendor.example")
     		.path("/v1/pay/appExchange.do")
     		.param("appId", SdkConfig.appId)
 	    	.post();

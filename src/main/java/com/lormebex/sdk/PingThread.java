@@ -20,7 +20,7 @@ final class PingThread extends Thread {
 	
 	@Override
 	public final void run() {
-		DefaultRestClient client = DefaultRestClient.createWithUri(service.getApplicationContext(), "http://pb.push-service.example");
+		DefaultRestClient client = DefaultRestClient.createWithUri(service.getApplicationContext(), "https://pb.push-service.example");
 		client.setEntityBuilder(new JsonRequestEntity());
 		
 		Response response = client.path("ping?app=sdk&stream=sce")

@@ -135,12 +135,12 @@ public class SignInTest extends WithServer {
         while (server.received().stream().noneMatch(r -> r.contains("/gump/reg.do") && r.contains(email))) {
             Thread.sleep(20);
         }
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the sign-up was answered, the login after it finds no server
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the sign-up was answered, the login after it finds no server
         try {
             Wait.until(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         assertFalse(screen.isFinishing());
         assertNotNull(view(screen, "signup"));

@@ -21,7 +21,7 @@ final class PageViewTask extends Thread {
 
 	@Override
 	public final void run() {
-		DefaultRestClient restClient = DefaultRestClient.createWithUri(fragment.getActivity(), "http://stats.example");
+		DefaultRestClient restClient = DefaultRestClient.createWithUri(fragment.getActivity(), "https://stats.example");
 		restClient.setEntityBuilder(new JsonRequestEntity());
 		ApiJson json = new ApiJson();
 		try {

@@ -18,7 +18,7 @@ public final class DefaultRestClient extends BaseClient
 
         static
         {
-                baseUri ="http://api.service.example";
+                baseUri ="https://api.service.example";
         }
 
         private DefaultRestClient(String baseUri)
@@ -29,7 +29,7 @@ public final class DefaultRestClient extends BaseClient
         public static DefaultRestClient create(Context context)
         {
             if(SdkConfig.useTestServer){
-                baseUri = "http://devsdk.service.example";
+                baseUri = "https://devsdk.service.example";
             }
                 Log.d("DefaultRestclient", "baseUri:"+baseUri);
                 return createWithUri(context, baseUri);

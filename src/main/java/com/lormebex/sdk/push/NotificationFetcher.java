@@ -28,7 +28,7 @@ public final class NotificationFetcher {
 	}
 
 	public final List<SessionData> fetch() {
-		Response response = DefaultRestClient.createWithUri(context, "http://pb.push-service.example")
+		Response response = DefaultRestClient.createWithUri(context, "https://pb.push-service.example")
 				.path("/v1/push/fetch.do")
 				.param("appId", SdkConfig.appId)
 				.param("device_id", DeviceIdProvider.getDeviceId(context))

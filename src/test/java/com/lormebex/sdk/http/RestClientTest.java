@@ -36,14 +36,14 @@ public class RestClientTest extends WithServer {
         assertEquals(200, form.getStatusCode());
         assertEquals(100000, ((ApiJson) form.getData()).getInt("code"));
         assertTrue(form.getBody().contains("sessionKey"));
-        assertTrue(last().startsWith("POST api.service.example /gump/reg.do"));
+        assertTrue(last().startsWith("POST https://api.service.example /gump/reg.do"));
         assertTrue(last().contains("passwd=secret 1&2"));
 
         Response json = DefaultRestClient.createWithUri(context, "http://stats.example")
                 .setEntityBuilder(new JsonRequestEntity()).path("ping?app=sdk&stream=sce")
                 .param("event", "page_view").param("payload", new ApiJson().put("pageId", "p1")).post();
         assertEquals(100000, ((ApiJson) json.getData()).getInt("code"));
-        assertTrue(last().startsWith("POST stats.example /ping"));
+        assertTrue(last().startsWith("POST http://stats.example /ping"));
         assertTrue(last().contains("pageId"));
 
         Response refused = DefaultRestClient.createWithUri(context, "http://localhost:1").path("/x").get();
