@@ -132,7 +132,8 @@ public class SignInTest extends WithServer {
         type(screen, email, "secret1");
         int dialogs = ShadowDialog.getShownDialogs().size();
         view(screen, "signup").performClick();
-        while (server.received().stream().noneMatch(r -> r.contains("/gump/reg.do") && r.contains(email))) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && server.received().stream().noneMatch(r -> r.contains("/gump/reg.do") && r.contains(email));) {
             Thread.sleep(20);
         }
         String port = System.getProperty("https.proxyPort");
