@@ -108,7 +108,7 @@ public final class StandInServer {
                 Path store = Files.createTempDirectory("standin").resolve("tls.p12");
                 char[] pass = "standin".toCharArray();
                 Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
-                        "-genkeypair", "-keystore", store.toString(), "-storepass", "standin", "-alias", "standin",
+                        "-genkeypair", "-keystore", store.toString(), "-storepass", new String(pass), "-alias", "standin",
                         "-keyalg", "RSA", "-validity", "2", "-dname", "CN=stand-in server", "-ext",
                         "SAN=DNS:" + String.join(",DNS:", SDK_HOSTS) + ",DNS:ad.vendor.example,DNS:stats.example,DNS:pb.push-service.example")
                         .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
