@@ -22,6 +22,8 @@ import com.lormebex.sdk.util.StringResolver;
 import com.lormebex.sdk.session.LoginEvent;
 import com.lormebex.sdk.session.UserAccount;
 import com.lormebex.sdk.parser.SessionParser;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
 
 import java.util.Arrays;
 
@@ -163,7 +165,7 @@ public final class PassportLogin {
     			}
 			}
 
-			com.vk.sdk.g.c();
+			VKSdk.logout();
 			super.onPostExecute(result);
 		}
 
@@ -175,7 +177,7 @@ public final class PassportLogin {
 		callbackManager = CallbackManager.Factory.create();
 		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 		if (SdkConfig.vkEnabled) {
-			com.vk.sdk.g.a(activity.getApplicationContext(), SdkConfig.vkId);
+			VKSdk.customInitialize(activity.getApplicationContext(), SdkConfig.vkId);
 		}
 	}
 
@@ -206,9 +208,9 @@ public final class PassportLogin {
 			}
 			break;
 		case 6: // VK
-			com.vk.sdk.b_2 vkToken = com.vk.sdk.b_2.b();
-			if(vkToken != null && !vkToken.a()){
-			    vkTask = new VkLoginTask(activity, vkToken.a, vkToken.c_3, false);
+			VKAccessToken vkToken = VKAccessToken.currentToken();
+			if(vkToken != null && !vkToken.isExpired()){
+			    vkTask = new VkLoginTask(activity, vkToken.accessToken, vkToken.userId, false);
                 vkTask.execute();
             }else{
                 loginVk(fragment);
@@ -235,13 +237,13 @@ public final class PassportLogin {
     }
 
 	public static void loginVk(Fragment fragment) {
-		com.vk.sdk.g.a(fragment, "nohttps");
+		VKSdk.login(fragment, "nohttps");
 	}
 
 	public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		boolean b1 = callbackManager.onActivityResult(requestCode, resultCode, data);
-		boolean b2 = com.vk.sdk.g.a(requestCode, resultCode, data, new VkLoginCallback(this));
-		return b1 || b2;
+		boolean facebookHandled = callbackManager.onActivityResult(requestCode, resultCode, data);
+		boolean vkHandled = VKSdk.onActivityResult(requestCode, resultCode, data, new VkLoginCallback(this));
+		return facebookHandled || vkHandled;
 	}
 
 }

@@ -3,8 +3,11 @@ package com.lormebex.sdk.login;
 import android.os.AsyncTask;
 
 import com.lormebex.sdk.util.AppLogger;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.api.VKError;
 
-final class VkLoginCallback implements com.vk.sdk.c {
+final class VkLoginCallback implements VKCallback<VKAccessToken> {
 	private final PassportLogin owner;
 
 	VkLoginCallback(PassportLogin owner) {
@@ -12,16 +15,15 @@ final class VkLoginCallback implements com.vk.sdk.c {
 	}
 
 	@Override
-	public final void a(com.vk.sdk.a.b_2 error) {
+	public final void onError(VKError error) {
 		AppLogger.error("Passport",
-				"Vk login error:" + error.e);
+				"Vk login error:" + error.errorMessage);
 	}
 
 	@Override
-	public final void a(Object userToken) {
-		com.vk.sdk.b_2 token = (com.vk.sdk.b_2)userToken;
-		String accessToken = token.a;
-		String vkId = token.c_3;
+	public final void onResult(VKAccessToken token) {
+		String accessToken = token.accessToken;
+		String vkId = token.userId;
 		if (owner.vkTask == null
 				|| owner.vkTask.getStatus() != AsyncTask.Status.RUNNING) {
 			owner.vkTask = owner.new VkLoginTask(PassportLogin.activity, accessToken, vkId, true);
