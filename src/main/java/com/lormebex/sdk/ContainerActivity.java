@@ -26,9 +26,9 @@ public class ContainerActivity extends FragmentActivity {
 		AppLogger.log("ContainerActivity", "actionType=" + actionType);
 		if(actionType != -1) {
 			LoginFragment fragment = new LoginFragment();
-			Bundle b = new Bundle();
-			b.putInt("actionType", actionType);
-			fragment.setArguments(b);
+			Bundle args = new Bundle();
+			args.putInt("actionType", actionType);
+			fragment.setArguments(args);
 			getSupportFragmentManager()
 				.beginTransaction()
 				.add(StringResolver.getViewId(this, "login_root"), fragment)

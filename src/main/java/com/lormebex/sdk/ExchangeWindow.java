@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.lormebex.sdk.util.StringResolver;
 
 public class ExchangeWindow extends Activity {
-	private ImageView iv;
+	private ImageView pictureView;
 	
 	private ImageView close;
     public static Activity last = null;
@@ -27,25 +27,25 @@ public class ExchangeWindow extends Activity {
         		ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(StringResolver.getLayoutId(getApplicationContext(), "ex_win"));
         
-    	iv = (ImageView) findViewById(StringResolver.getViewId(getApplicationContext(), "web"));
+    	pictureView = (ImageView) findViewById(StringResolver.getViewId(getApplicationContext(), "web"));
     	close = (ImageView) findViewById(
     			StringResolver.getViewId(getApplicationContext(), "close"));
     	
     	Intent it = getIntent();
-    	String imgName = it.getStringExtra("bitmap");
+    	String imagePath = it.getStringExtra("bitmap");
     	final String downUrl = it.getStringExtra("downUrl");
     	
     	
-    	Bitmap bitmap = BitmapFactory.decodeFile(imgName);
-    	iv.setImageBitmap(bitmap);
+    	Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+    	pictureView.setImageBitmap(bitmap);
     	
-    	iv.setOnClickListener(new OnClickListener() {
+    	pictureView.setOnClickListener(new OnClickListener() {
     		
     		@Override
     		public void onClick(View v) {
     			try{
-    			PackageManager packageTool = getPackageManager();
-    	   	 		Intent intent =packageTool.getLaunchIntentForPackage("com.android.vending");
+    			PackageManager packageManager = getPackageManager();
+    	   	 		Intent intent =packageManager.getLaunchIntentForPackage("com.android.vending");
     	   	 	intent.setAction(Intent.ACTION_VIEW);
     	   	 	intent.setData(Uri.parse(downUrl));
     	   	 	startActivity(intent);
@@ -57,7 +57,7 @@ public class ExchangeWindow extends Activity {
     		}
 		});
     	
-    	close.setOnClickListener(new CloseClickListener(ExchangeWindow.this));
+    	close.setOnClickListener(new CloseClickListener(this));
     	
     	//记录显示交叉推广的时间
     	SdkPreferences.getInstance(this).setExchangeTime(System.currentTimeMillis());

@@ -14,8 +14,8 @@ final class InitTask extends AsyncTask{
 	private final String appId, appKey;
 	private final PaymentMarker paymentMarker;
 
-	InitTask(Context c, String gameId, String gameKey, PaymentMarker marker) {
-		this.context = c;
+	InitTask(Context context, String gameId, String gameKey, PaymentMarker marker) {
+		this.context = context;
 		this.appId = gameId;
 		this.appKey = gameKey;
 		this.paymentMarker = marker;
@@ -44,9 +44,9 @@ final class InitTask extends AsyncTask{
 		if (data != null) {
 			int status = data.getInt(ApiUrls.Keys.code);
 			if (status == 100000) {
-				ApiJson d = data.getJson("data");
-				SdkConfig.fbId = d.getString("fbId");
-				SdkConfig.vkId = d.getInt("vkId");
+				ApiJson appIds = data.getJson("data");
+				SdkConfig.fbId = appIds.getString("fbId");
+				SdkConfig.vkId = appIds.getInt("vkId");
 			}
 		}
 		super.onPostExecute(response);

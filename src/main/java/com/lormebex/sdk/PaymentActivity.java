@@ -40,12 +40,12 @@ public class PaymentActivity extends FragmentActivity{
 		query.append("&" + ApiUrls.Keys.appKey + "=" + SdkConfig.appKey);
 		query.append("&" + ApiUrls.Keys.userId + "=" + SdkConfig.userId);
 		
-		Bundle in = getIntent().getBundleExtra(ApiUrls.Keys.payInfo);
-		String serverId = in.getString(ApiUrls.Keys.serverId);
-		String roleId = in.getString(ApiUrls.Keys.roleId);
-		String product = in.getString(ApiUrls.Keys.product);
-		String extraInfo = in.getString(ApiUrls.Keys.extraInfo);
-		float amount = in.getFloat(ApiUrls.Keys.amount);
+		Bundle payInfo = getIntent().getBundleExtra(ApiUrls.Keys.payInfo);
+		String serverId = payInfo.getString(ApiUrls.Keys.serverId);
+		String roleId = payInfo.getString(ApiUrls.Keys.roleId);
+		String product = payInfo.getString(ApiUrls.Keys.product);
+		String extraInfo = payInfo.getString(ApiUrls.Keys.extraInfo);
+		float amount = payInfo.getFloat(ApiUrls.Keys.amount);
 		query.append("&" + ApiUrls.Keys.channelId + "=");
 		query.append(SdkConfig.channelId);
 		query.append("&" + ApiUrls.Keys.serverId + "=");

@@ -24,19 +24,19 @@ final class PollTask extends TimerTask {
 	
     @Override
     public final void run() {
-		List<SessionData> l = new NotificationFetcher(service
+		List<SessionData> items = new NotificationFetcher(service
 				.getApplicationContext()).fetch();
-		if (l != null) {
+		if (items != null) {
 			NotificationFactory factory = new NotificationFactory();
-			for (SessionData data : l) {
+			for (SessionData data : items) {
 				service.pollIntervalMs = data.expireTime;
-				Notification n = factory.create(
+				Notification notification = factory.create(
 						service.getApplicationContext(), data);
 				try {
-					service.notificationManager.notify(data.state + 1, n);
+					service.notificationManager.notify(data.state + 1, notification);
 					//通知已送达，上报统计接口
-					PingThread task = new PingThread(service);
-					task.start();
+					PingThread ping = new PingThread(service);
+					ping.start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

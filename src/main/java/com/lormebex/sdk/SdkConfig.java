@@ -15,7 +15,7 @@ import com.lormebex.sdk.util.AppLogger;
  * interact with the SDK.
  * */
 public final class SdkConfig {
-	public static String appId, appKey, userId, fbId;;
+	public static String appId, appKey, userId, fbId;
 	public static int vkId;
 	
 	public static String channelId = "1000";
@@ -75,8 +75,8 @@ public final class SdkConfig {
 		isLandscape = true;
 	}
 	
-	public static void setPaymentListener(OrderCallback c) {
-		paymentListener = c;
+	public static void setPaymentListener(OrderCallback callback) {
+		paymentListener = callback;
 	}
 
 	//打开SDK界面
@@ -98,12 +98,12 @@ public final class SdkConfig {
 		}
 	}
 	
-	public static void pay(Activity activity, Bundle obj, PurchaseListener listener) {
+	public static void pay(Activity activity, Bundle payInfo, PurchaseListener listener) {
 		purchaseCallback = listener;
 		int loginType = SdkPreferences.getInstance(activity).getLoginType();
 
 		Intent i = new Intent(activity, PaymentActivity.class);
-		i.putExtra(ApiUrls.Keys.payInfo, obj);
+		i.putExtra(ApiUrls.Keys.payInfo, payInfo);
 		
 		activity.startActivity(i); 
 	}

@@ -7,8 +7,8 @@ public final class SdkPreferences {
 	private static SdkPreferences instance = null;
 	private SharedPreferences prefs = null;
 	
-	private SdkPreferences(Context c) {
-		prefs = c.getSharedPreferences("gump", Context.MODE_PRIVATE);
+	private SdkPreferences(Context context) {
+		prefs = context.getSharedPreferences("gump", Context.MODE_PRIVATE);
 	}
 	
 	

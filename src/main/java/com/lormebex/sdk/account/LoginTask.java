@@ -21,8 +21,8 @@ final class LoginTask extends LoadingTask {
 	private final String email;
 	private final String password;
 
-	LoginTask(SignupFragment fragment, Context baseContext, String email, String password) {
-		super(baseContext);
+	LoginTask(SignupFragment fragment, Context context, String email, String password) {
+		super(context);
 		this.fragment = fragment;
 		this.email = email;
 		this.password = password;
@@ -37,11 +37,11 @@ final class LoginTask extends LoadingTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Response rs = (Response) result;
-		super.onPostExecute(rs);
-		if (rs != null && rs.getData() != null) {
+		Response response = (Response) result;
+		super.onPostExecute(response);
+		if (response != null && response.getData() != null) {
 			Log.d("SignFragment", "response received");
-			ApiJson data = (ApiJson) rs.getData();
+			ApiJson data = (ApiJson) response.getData();
 			int code = data.getInt("code");
 			if (code == 100000) {
 				UserAccount account = SessionParser.parse(data);

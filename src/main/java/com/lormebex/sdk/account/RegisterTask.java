@@ -28,7 +28,7 @@ final class RegisterTask extends LoadingTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		DefaultRestClient restClient = DefaultRestClient.create(fragment.getActivity());
 		return restClient.path("/gump/reg.do").param("deviceId", DeviceIdProvider.getDeviceId(fragment.getActivity())).param("appId", SdkConfig.appId).param("appkey", SdkConfig.appKey)
 				.param("email", email).param("passwd", password).post();
@@ -36,11 +36,11 @@ final class RegisterTask extends LoadingTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Response rs = (Response) result;
-		super.onPostExecute(rs);
-		if (rs != null) {
+		Response response = (Response) result;
+		super.onPostExecute(response);
+		if (response != null) {
 			Log.d("SignFragment", "response received");
-			ApiJson data = (ApiJson) rs.getData();
+			ApiJson data = (ApiJson) response.getData();
 			if (data != null) {
 				int code = data.getInt("code");
 				if (code == 100000) {

@@ -80,9 +80,9 @@ public class SignChoiceFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent c) {
-		if (!accountManager.onActivityResult(requestCode, resultCode, c)) {
-			super.onActivityResult(requestCode, resultCode, c);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (!accountManager.onActivityResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

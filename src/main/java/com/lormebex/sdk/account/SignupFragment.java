@@ -62,9 +62,9 @@ public class SignupFragment extends BaseFragment {
 				for (int i = 0; i < accounts.size(); i++) {
 					items[i] = accounts.get(i).name;
 				}
-				AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-				b.setItems(items, new AccountPickListener(this, accounts));
-				AlertDialog dialog = b.create();
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+				builder.setItems(items, new AccountPickListener(this, accounts));
+				AlertDialog dialog = builder.create();
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}

@@ -39,8 +39,7 @@ public class WebFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Bundle b = getArguments();
-		url = b.getString(ApiUrls.Keys.url);
+		url = getArguments().getString(ApiUrls.Keys.url);
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(webChromeClient);
 		webView.getSettings().setJavaScriptEnabled(true);

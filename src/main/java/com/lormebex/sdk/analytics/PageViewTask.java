@@ -30,8 +30,8 @@ final class PageViewTask extends Thread {
 		} catch (ApiJsonException e) {
 			e.printStackTrace();
 		}
-		Response rs = restClient.path("ping?app=sdk&stream=sce").param("timestamp", System.currentTimeMillis()).param("sdk_app_id", SdkConfig.appId).param("event", "page_view").param("payload", json)
+		Response response = restClient.path("ping?app=sdk&stream=sce").param("timestamp", System.currentTimeMillis()).param("sdk_app_id", SdkConfig.appId).param("event", "page_view").param("payload", json)
 				.param("device_id", DeviceIdProvider.getDeviceId(fragment.getActivity())).param("sdk_ver", "3.3.0").post();
-		Log.d("basepay", "ping?app=sdk&stream=sce," + rs.getStatusCode());
+		Log.d("basepay", "ping?app=sdk&stream=sce," + response.getStatusCode());
 	}
 }
