@@ -18,9 +18,9 @@ public abstract class AbstractRequest implements RequestBuilder
 	}
 	
 	
-	public RequestBuilder contentType(String contextType)
+	public RequestBuilder contentType(String contentType)
     {
-        headers.set("Content-Type", contextType);
+        headers.set("Content-Type", contentType);
         return this;
     }
 
@@ -43,7 +43,7 @@ public abstract class AbstractRequest implements RequestBuilder
 	
 	
 	public RequestBuilder header(String headerName, Object... headerValues){
-		if ((headerValues == null)) {
+		if (headerValues == null) {
 			throw new IllegalArgumentException();
 		}
 		for (Object value : headerValues) {

@@ -15,24 +15,24 @@ public class BaseClient extends AbstractRequest {
 	}
 
 	@Override
-	public final RequestBuilder contentType(final String s) {
+	public final RequestBuilder contentType(final String contentType) {
 
-		return (BaseClient) super.contentType(s);
+		return super.contentType(contentType);
 	}
 
 	@Override
-	public final RequestBuilder header(final String s, final Object... array) {
-		return this.headerValues(s, (Object[]) array);
+	public final RequestBuilder header(final String headerName, final Object... headerValues) {
+		return this.headerValues(headerName, headerValues);
 	}
 
 	@Override
-	public final RequestBuilder acceptTypes(final MediaType... array) {
-		return this.accepts((MediaType[]) array);
+	public final RequestBuilder acceptTypes(final MediaType... mediaTypes) {
+		return this.accepts(mediaTypes);
 	}
 
 	@Override
-	public final RequestBuilder acceptEncodings(final String... array) {
-		return this.acceptEncodingList((String[]) array);
+	public final RequestBuilder acceptEncodings(final String... encodings) {
+		return this.acceptEncodingList(encodings);
 	}
 
 	protected BaseClient(String baseUri) {

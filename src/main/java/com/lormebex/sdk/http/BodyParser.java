@@ -16,14 +16,14 @@ public abstract class BodyParser
     return this.lastBody;
   }
 
-  public abstract Object parse(HttpEntity paramHttpEntity);
+  public abstract Object parse(HttpEntity entity);
 
   // Decompresses a gzip-encoded entity on read.
   public static final class GzipEntity extends HttpEntityWrapper
   {
-    public GzipEntity(HttpEntity paramHttpEntity)
+    public GzipEntity(HttpEntity entity)
     {
-      super(paramHttpEntity);
+      super(entity);
     }
 
     public final InputStream getContent()

@@ -59,13 +59,13 @@ public final class DefaultRestClient extends BaseClient
                 	return cachedToken;
                 } 
                 try {
-						ApiJson object = new ApiJson();
+						ApiJson json = new ApiJson();
 						String androidId = Settings.Secure.getString(context.getContentResolver(), 
 		                        Settings.Secure.ANDROID_ID);
-						object.put("androidId", androidId);
+						json.put("androidId", androidId);
 						String deviceId = DeviceIdProvider.getDeviceId(context);
-						object.put("deviceId", deviceId);
-						cachedToken =Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP);
+						json.put("deviceId", deviceId);
+						cachedToken =Base64.encodeToString(json.toString().getBytes(), Base64.NO_WRAP);
 				} catch (ApiJsonException e) {
 					e.printStackTrace();
 				}

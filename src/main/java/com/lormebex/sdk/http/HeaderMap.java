@@ -26,11 +26,11 @@ public final class HeaderMap implements MultiValueMap {
 		if (!this.caseInsensitive) {
 			return this.headers.remove(key);
 		}
-		Object nkey = findKey(key);
-		if (nkey == null) {
-			nkey = key;
+		Object storedKey = findKey(key);
+		if (storedKey == null) {
+			storedKey = key;
 		}
-		return this.headers.remove(nkey);
+		return this.headers.remove(storedKey);
 	}
     
 	
@@ -50,15 +50,15 @@ public final class HeaderMap implements MultiValueMap {
 	}
 
 	public final boolean containsKey(Object name) {
-		boolean flag;
+		boolean found;
 		if (!this.caseInsensitive) {
-			flag = this.headers.containsKey(name);
+			found = this.headers.containsKey(name);
 		} else if (findKey(name) != null) {
-			flag = true;
+			found = true;
 		} else {
-			flag = false;
+			found = false;
 		}
-		return flag;
+		return found;
 	}
 
 	public final boolean containsValue(Object value) {
@@ -74,10 +74,10 @@ public final class HeaderMap implements MultiValueMap {
 		if (!this.caseInsensitive) {
 			list = (List) this.headers.get(key);
 		} else {
-			Object nKey = findKey(key);
+			Object storedKey = findKey(key);
 			list = null;
-			if (nKey != null)
-				list = (List) this.headers.get(nKey);
+			if (storedKey != null)
+				list = (List) this.headers.get(storedKey);
 		}
 		return list;
 	}
@@ -99,16 +99,16 @@ public final class HeaderMap implements MultiValueMap {
 	}
 
 	public final Set keySet() {
-		Object localObject;
+		Set keys;
 		if (!this.caseInsensitive) {
 
-			localObject = this.headers.keySet();
+			keys = this.headers.keySet();
 		} else {
-			localObject = new TreeSet(new CaseInsensitiveComparator());
+			keys = new TreeSet(new CaseInsensitiveComparator());
 
-			((TreeSet) localObject).addAll(this.headers.keySet());
+			keys.addAll(this.headers.keySet());
 		}
-		return (Set) localObject;
+		return keys;
 	}
 
 	private List putList(Object key, List value) {
@@ -169,20 +169,20 @@ public final class HeaderMap implements MultiValueMap {
 			exists = list.contains(value);
 		}
 		if (!exists) {
-			List keys = getList(key);
+			List values = getList(key);
 
-			if (keys == null) {
-				keys = new ArrayList();
-				this.headers.put(key, keys);
+			if (values == null) {
+				values = new ArrayList();
+				this.headers.put(key, values);
 			}
-			keys.add(value);
+			values.add(value);
 		}
 	}
 
 	private static final class CaseInsensitiveComparator implements Comparator {
 
-		public final int compare(Object arg0, Object arg1) {
-			return arg0.toString().compareToIgnoreCase(arg1.toString());
+		public final int compare(Object first, Object second) {
+			return first.toString().compareToIgnoreCase(second.toString());
 		}
 	}
 }

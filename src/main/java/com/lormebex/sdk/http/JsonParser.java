@@ -13,29 +13,29 @@ import com.lormebex.sdk.json.ApiJsonException;
 public final class JsonParser extends BodyParser
 {
   @Override
-  public final Object parse(HttpEntity paramHttpEntity)
+  public final Object parse(HttpEntity entity)
   {
-    return parseJson(paramHttpEntity);
+    return parseJson(entity);
   }
 
-  private ApiJson parseJson(HttpEntity paramHttpEntity)
+  private ApiJson parseJson(HttpEntity entity)
   {
-    Header localHeader = paramHttpEntity.getContentEncoding();
-    Object localObject2 =  paramHttpEntity;
-    if (localHeader != null)
+    Header contentEncoding = entity.getContentEncoding();
+    HttpEntity source =  entity;
+    if (contentEncoding != null)
     {
-      if ((localHeader.getValue() != null) && (localHeader.getValue().contains("gzip")))
-        localObject2 = new BodyParser.GzipEntity(paramHttpEntity);
+      if ((contentEncoding.getValue() != null) && (contentEncoding.getValue().contains("gzip")))
+        source = new BodyParser.GzipEntity(entity);
       
     }
     
-    String str;
+    String text;
 	try {
-		str = EntityUtils.toString((HttpEntity)localObject2, "UTF-8");
+		text = EntityUtils.toString(source, "UTF-8");
 	      if (BaseClient.retainBody)
-	          this.lastBody = str;
-	      if ((str != null) && (str.length() >= 3))
-	          return new ApiJson(str);
+	          this.lastBody = text;
+	      if ((text != null) && (text.length() >= 3))
+	          return new ApiJson(text);
 	} catch (ParseException e) {
 		e.printStackTrace();
 	} catch (ApiJsonException e) {

@@ -3,6 +3,6 @@ package com.lormebex.sdk.http;
 import java.util.Map;
 
 public abstract interface MultiValueMap extends Map {
-	public abstract void add(Object paramK, Object paramV);
-	public abstract void set(Object paramK, Object paramV);
+	public abstract void add(Object key, Object value);
+	public abstract void set(Object key, Object value);
 }

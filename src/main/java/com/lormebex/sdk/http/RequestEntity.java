@@ -7,11 +7,11 @@ import org.apache.http.entity.StringEntity;
 
 public abstract class RequestEntity
 {
-  protected static StringEntity toStringEntity(String param)
+  protected static StringEntity toStringEntity(String content)
   {
 	StringEntity result;
 	try {
-		result  = new StringEntity(param, "UTF-8");
+		result  = new StringEntity(content, "UTF-8");
 	} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
 		result = null;

@@ -7,9 +7,9 @@ public final class ResponseImpl extends Response
   private Object data;
   private String body;
   private MultiValueMap headers = new HeaderMap();
-  public final void setBody(String paramString)
+  public final void setBody(String body)
   {
-    this.body = paramString;
+    this.body = body;
   }
   public final String getBody()
   {
@@ -27,24 +27,24 @@ public final class ResponseImpl extends Response
   {
     return this.errorCode;
   }
-  protected final void setStatusCode(int paramInt)
+  protected final void setStatusCode(int statusCode)
   {
-    this.statusCode = paramInt;
+    this.statusCode = statusCode;
   }
-  public final void setErrorCode(int paramInt)
+  public final void setErrorCode(int errorCode)
   {
-    this.errorCode = paramInt;
+    this.errorCode = errorCode;
   }
 
-  protected final void setData(Object paramObject)
+  protected final void setData(Object data)
   {
-    this.data = paramObject;
+    this.data = data;
   }
-  public final void setHeader(String paramString1, String paramString2)
+  public final void setHeader(String name, String value)
   {
-    if (paramString2 == null)
-      this.headers.remove(paramString1);
+    if (value == null)
+      this.headers.remove(name);
     else
-      this.headers.set(paramString1, paramString2.toString());
+      this.headers.set(name, value);
   }
 }

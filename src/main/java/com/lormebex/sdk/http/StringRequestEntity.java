@@ -6,9 +6,9 @@ import org.apache.http.HttpEntity;
 
 public final class StringRequestEntity extends RequestEntity
 {
-  public final HttpEntity build(UrlBuilder localUrlBuilder)
+  public final HttpEntity build(UrlBuilder urlBuilder)
   {
-    String params = localUrlBuilder.buildQuery();
+    String params = urlBuilder.buildQuery();
     Log.d("RequestEntityImplString", "params str:"+params);
     return toStringEntity(params);
   }

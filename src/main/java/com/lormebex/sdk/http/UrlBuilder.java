@@ -20,12 +20,12 @@ public final class UrlBuilder
     this.baseUri = baseUri;
   }
 
-  public final void addPathSegment(String paramString) {
-    this.pathSegments.add(paramString);
+  public final void addPathSegment(String segment) {
+    this.pathSegments.add(segment);
   }
 
-  public final void addParam(String paramString, Object paramObject){
-    this.params.put(paramString, paramObject);
+  public final void addParam(String name, Object value){
+    this.params.put(name, value);
   }
 
   public final URI toUri(){
@@ -33,65 +33,64 @@ public final class UrlBuilder
   }
 
   public final URI toUriWithQuery(){
-    StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(this.baseUri.toString()));
-    String str = buildPath();
-    StringBuilder localStringBuilder2 = new StringBuilder(str);
-    String temp = buildQuery();
-    if ((temp != null) && (temp.length() > 0))
+    StringBuilder uri = new StringBuilder(String.valueOf(this.baseUri.toString()));
+    StringBuilder pathAndQuery = new StringBuilder(buildPath());
+    String query = buildQuery();
+    if ((query != null) && (query.length() > 0))
     {
-      localStringBuilder2.append("?").append(temp);
+      pathAndQuery.append("?").append(query);
     }
-    return URI.create(localStringBuilder1.append(localStringBuilder2.toString()).toString());
+    return URI.create(uri.append(pathAndQuery.toString()).toString());
   }
 
   private String buildPath()
   {
-    Object localObject;
+    Object path;
     if ((this.pathSegments == null) || (this.pathSegments.size() <= 0))
-      localObject = "";
+      path = "";
     else {
-      localObject = new StringBuilder();
+      path = new StringBuilder();
       Iterator iterator = pathSegments.iterator();
       while (iterator.hasNext()) {
-        ((StringBuilder)localObject).append("/").append((String)iterator.next());
+        ((StringBuilder)path).append("/").append((String)iterator.next());
       }
-      localObject = localObject.toString();
+      path = path.toString();
     }
-    return ((String)localObject);
+    return ((String)path);
   }
 
   // Builds "key=value&..." with URL-encoded values.
   public final String buildQuery(){
-    String str;
+    String query;
     if ((this.params == null) || (this.params.size() <= 0)) {
-    	str = "";
+    	query = "";
     } else {
 
-        StringBuilder localStringBuilder = new StringBuilder();
-        Iterator localIterator = this.params.entrySet().iterator();
+        StringBuilder builder = new StringBuilder();
+        Iterator iterator = this.params.entrySet().iterator();
 
         int i = 0;
-        while (localIterator.hasNext())
+        while (iterator.hasNext())
           {
-            Map.Entry localEntry = (Map.Entry)localIterator.next();
+            Map.Entry entry = (Map.Entry)iterator.next();
             if (i > 0) {
-              localStringBuilder.append("&");
+              builder.append("&");
             }
             try {
-              Object localObject = localEntry.getValue();
-              localStringBuilder.append((String)localEntry.getKey()).append("=")
-                      .append(URLEncoder.encode(localObject == null ? "" : localObject.toString(), "utf-8"));
+              Object value = entry.getValue();
+              builder.append((String)entry.getKey()).append("=")
+                      .append(URLEncoder.encode(value == null ? "" : value.toString(), "utf-8"));
             }
-            catch (UnsupportedEncodingException localUnsupportedEncodingException)
+            catch (UnsupportedEncodingException e)
             {
-            	localUnsupportedEncodingException.printStackTrace();
+            	e.printStackTrace();
             }
             i++;
           }
 
-         str = localStringBuilder.toString();
+         query = builder.toString();
     }
-    return str;
+    return query;
   }
 
   public final LinkedHashMap getParams()

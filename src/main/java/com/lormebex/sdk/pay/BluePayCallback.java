@@ -18,15 +18,15 @@ final class BluePayCallback implements MessageListener {
     private final int orderType;
     private final int productPrice;
     private final String cardNum;
-    private final String payType;
+    private final String productId;
 
-    BluePayCallback(BluePayHelper helper, ProgressDialog progressDialog, int orderType, int productPrice, String cardNum, String payType) {
+    BluePayCallback(BluePayHelper helper, ProgressDialog progressDialog, int orderType, int productPrice, String cardNum, String productId) {
         this.helper = helper;
         this.progressDialog = progressDialog;
         this.orderType = orderType;
         this.productPrice = productPrice;
         this.cardNum = cardNum;
-        this.payType = payType;
+        this.productId = productId;
     }
 
     @Override

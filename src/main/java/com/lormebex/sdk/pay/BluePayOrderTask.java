@@ -26,8 +26,8 @@ final class BluePayOrderTask extends LoadingTask {
     private final int amount;
     private final String cardNum;
 
-    BluePayOrderTask(BluePayHelper helper, Context activity, String url, int orderType, int amount, String cardNum) {
-        super(activity);
+    BluePayOrderTask(BluePayHelper helper, Context context, String url, int orderType, int amount, String cardNum) {
+        super(context);
         this.helper = helper;
         this.url = url;
         this.orderType = orderType;
@@ -37,7 +37,7 @@ final class BluePayOrderTask extends LoadingTask {
 
     @Override
     protected final Object doInBackground(Object... objects) {
-        return (Response) DefaultRestClient.create(helper.activity).path(this.url).get();
+        return DefaultRestClient.create(helper.activity).path(this.url).get();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class GoogleOrderTask extends LoadingTask {
 
     @Override
     protected final Object doInBackground(Object... objects) {
-        return (Response) DefaultRestClient.create(fragment.activity).path(this.url).get();
+        return DefaultRestClient.create(fragment.activity).path(this.url).get();
     }
 
     @Override
