@@ -2,6 +2,7 @@ package com.b.provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,15 +204,15 @@ final class AisProvider implements PaymentProvider {
      */
     static View buildInputLayout(Context context, TextView statusView, EditText inputField) {
         LinearLayout layout = new LinearLayout(context);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        layout.setOrientation(1);
-        LinearLayout.LayoutParams statusLp = new LinearLayout.LayoutParams(-1, -2);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams statusLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         statusLp.setMargins(20, 5, 20, 5);
         statusView.setLayoutParams(statusLp);
-        statusView.setVisibility(8);
-        statusView.setTextColor(-1);
+        statusView.setVisibility(View.GONE);
+        statusView.setTextColor(Color.WHITE);
         layout.addView(statusView);
-        LinearLayout.LayoutParams inputLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams inputLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputLp.setMargins(20, 5, 20, 5);
         inputField.setLayoutParams(inputLp);
         layout.addView(inputField);

@@ -3,6 +3,7 @@ package com.b.provider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ final class MsisdnConfirmListener implements DialogInterface.OnClickListener {
             new Thread(new TsIdRequestTask(this, msisdn, request, context)).start();
         } else {
             status.setText(Messages.getMessage((byte) 2));
-            status.setVisibility(0);
+            status.setVisibility(View.VISIBLE);
             try {
                 Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                 field.setAccessible(true);

@@ -2,6 +2,7 @@ package com.b.provider;
 
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ final class OtpConfirmListener implements DialogInterface.OnClickListener {
             }
         } else {
             status.setText(Messages.getMessage((byte) 5));
-            status.setVisibility(0);
+            status.setVisibility(View.VISIBLE);
             try {
                 Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                 field.setAccessible(true);

@@ -15,8 +15,7 @@ final class ThaiPrefixProvider implements PaymentProvider {
     public Response pay(PaymentRequest request, int code) throws AppException {
         switch (code) {
             case 0:
-                String content = "th#";
-                SmsSender.sendSmsWithText(request, content);
+                SmsSender.sendSmsWithText(request, "th#");
             default:
                 break;
         }
@@ -30,8 +29,7 @@ final class ThaiPrefixProvider implements PaymentProvider {
     public Response payDirect(PaymentRequest request, int code) throws AppException {
         switch (code) {
             case 0:
-                String content = "th#";
-                SmsSender.sendSmsWithText(request, content);
+                SmsSender.sendSmsWithText(request, "th#");
             default:
                 break;
         }

@@ -51,21 +51,21 @@ public final class Messages {
 	/**
 	 * get message
 	 * 
-	 * @param b message index
+	 * @param index message index
 	 */
-	public static String getMessage(byte b) {
+	public static String getMessage(byte index) {
 		// Row 0 is English and row 1 is Thai. A null, "en" or any other language selects English.
 		// Both rows must keep the same order and length (37 entries, indices 0 to 36); any other
 		// byte throws ArrayIndexOutOfBoundsException.
 		String lang = PaySdk.getLanguage();
-		if (null == PaySdk.getLanguage()) {
-			return messages[0][b];
+		if (null == lang) {
+			return messages[0][index];
 		} else if (lang.equals("en")) {
-			return messages[0][b];
+			return messages[0][index];
 		} else if (lang.equals("th")) {
-			return messages[1][b];
+			return messages[1][index];
 		} else {
-			return messages[0][b];
+			return messages[0][index];
 		}
 	}
 
@@ -73,13 +73,13 @@ public final class Messages {
 	 * format message
 	 */
 	@SuppressWarnings("ForLoopReplaceableByForEach")
-	public static String getFormattedMessage(byte b, Object... agrs) {
+	public static String getFormattedMessage(byte index, Object... args) {
 		// The loop runs exactly once, so only the first argument is used. It fills the first {}
-		// and then the first []. agrs must have at least one element. Example: index 29 with
+		// and then the first []. args must have at least one element. Example: index 29 with
 		// "timeout" gives "io error: timeout".
-		String message = getMessage(b).toString();
+		String message = getMessage(index);
 		for (int i = 0; i <= 0; i++) {
-			Object arg = agrs[i];
+			Object arg = args[i];
 			if (message.contains("{}")) {
 				message = message.replaceFirst("\\{\\}", String.valueOf(arg));
 			} else {
@@ -96,14 +96,14 @@ public final class Messages {
 
 	// replace placeholders in message with the given arguments
 	@SuppressWarnings("ForLoopReplaceableByForEach")
-	public static String format(String message, Object... agrs) {
+	public static String format(String message, Object... args) {
 		// Each argument in turn fills the next {} and then the next []. The loop stops at the
 		// first missing placeholder, and later arguments are ignored. With no arguments the
 		// message is returned unchanged.
-		if (agrs.length == 0) {
+		if (args.length == 0) {
 			return message;
 		} else {
-			for (Object arg : agrs) {
+			for (Object arg : args) {
 				if (message.contains("{}")) {
 					message = message.replaceFirst("\\{\\}",
 							String.valueOf(arg));

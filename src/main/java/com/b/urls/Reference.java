@@ -32,11 +32,11 @@ public final class Reference {
         if (string.length() > length) {
             throw new IllegalArgumentException(string + " length can not be more than " + length);
         }
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; i < length - string.length(); i++) {
-            localStringBuilder.append("A");
+            builder.append("A");
         }
-        return localStringBuilder.append(string).toString();
+        return builder.append(string).toString();
     }
 
     public String encode() {
@@ -46,14 +46,14 @@ public final class Reference {
         }
         // The result is always 22 characters (1+1+3+1+8+4+4). For example, operator 2, productId
         // 5, price 100, promotionId 0 and reserve 42 give "12AA52AAAAA100AAA0AA42".
-        String str1 = padLeft(String.valueOf(version), 1);
-        String str2 = padLeft(String.valueOf(operator), 1);
-        String str3 = padLeft(String.valueOf(productId), 3);
-        String str4 = padLeft(String.valueOf(type), 1);
-        String str5 = padLeft(String.valueOf(price), 8);
-        String str6 = padLeft(String.valueOf(promotionId), 4);
-        String str7 = padLeft(reserve, 4);
-        return str1 + str2 + str3 + str4 + str5 + str6 + str7;
+        String versionPart = padLeft(String.valueOf(version), 1);
+        String operatorPart = padLeft(String.valueOf(operator), 1);
+        String productPart = padLeft(String.valueOf(productId), 3);
+        String typePart = padLeft(String.valueOf(type), 1);
+        String pricePart = padLeft(String.valueOf(price), 8);
+        String promotionPart = padLeft(String.valueOf(promotionId), 4);
+        String reservePart = padLeft(reserve, 4);
+        return versionPart + operatorPart + productPart + typePart + pricePart + promotionPart + reservePart;
     }
 
 

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class AdDatabaseHelper extends SQLiteOpenHelper
 {
-	public AdDatabaseHelper(Context paramContext)
+	public AdDatabaseHelper(Context context)
 	{
 		// Raising version 3 triggers onUpgrade, which drops every table along with its rows.
-		super(paramContext, "adsdk1.db", null, 3);
+		super(context, "adsdk1.db", null, 3);
 	}
 
 	private static void createTables(SQLiteDatabase db)

@@ -26,9 +26,7 @@ public final class BillingResult
 		}
 		else
 		{
-			this.message =
-					new StringBuilder(String.valueOf(message)).append(" (response: ")
-							.append(BillingManager.getResponseDescription(response)).append(")").toString();
+			this.message = message + " (response: " + BillingManager.getResponseDescription(response) + ")";
 		}
 	}
 

@@ -26,16 +26,16 @@ public final class Inventory
 	 */
 	final List getPurchases(final String itemType)
 	{
-		final ArrayList localArrayList = new ArrayList();
+		final ArrayList skus = new ArrayList();
 		// Returns SKU strings rather than Purchase objects, keeping only exact itemType matches.
-		for (final Purchase localPurchase : (Collection<Purchase>) purchaseMap.values())
+		for (final Purchase purchase : (Collection<Purchase>) purchaseMap.values())
 		{
-			if (localPurchase.itemType.equals(itemType))
+			if (purchase.itemType.equals(itemType))
 			{
-				localArrayList.add(localPurchase.sku);
+				skus.add(purchase.sku);
 			}
 		}
-		return localArrayList;
+		return skus;
 	}
 
 	/** 得到相应的所有的购买记录 */
