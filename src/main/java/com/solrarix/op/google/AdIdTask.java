@@ -21,8 +21,8 @@ final class AdIdTask implements Runnable {
 
     private final Context context;
 
-    AdIdTask(opclient4android active, Context context) {
-        this.activity = active;
+    AdIdTask(opclient4android activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

@@ -8,9 +8,9 @@ final class FlyerEventTask implements Runnable {
 
     private final String eventValue;
 
-    FlyerEventTask(String n, String v) {
-        this.eventName = n;
-        this.eventValue = v;
+    FlyerEventTask(String eventName, String eventValue) {
+        this.eventName = eventName;
+        this.eventValue = eventValue;
     }
 
     @Override

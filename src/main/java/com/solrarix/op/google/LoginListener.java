@@ -15,10 +15,10 @@ final class LoginListener implements PaymentMarker {
     /**
      * constructor
      *
-     * @param active
+     * @param activity
      */
-    LoginListener(opclient4android active) {
+    LoginListener(opclient4android activity) {
     	super();
-        this.activity = active;
+        this.activity = activity;
     }
 }

@@ -18,18 +18,18 @@ final class LoginResultListener implements OrderCallback {
     /**
      * constructor
      *
-     * @param active
+     * @param activity
      */
-    LoginResultListener(opclient4android active) {
+    LoginResultListener(opclient4android activity) {
         super();
 
-        this.activity = active;
+        this.activity = activity;
     }
 
     @Override
-    public final void deliver(LoginEvent paramSessionEvent) {
-        String uid = paramSessionEvent.getUserId();
-        String sessionKey= paramSessionEvent.getSessionKey();
+    public final void deliver(LoginEvent loginEvent) {
+        String uid = loginEvent.getUserId();
+        String sessionKey= loginEvent.getSessionKey();
         // For user "42" and session key "abc", the message is "42|abc".
         String MsgTemp = ""+uid + "|" + sessionKey;
         

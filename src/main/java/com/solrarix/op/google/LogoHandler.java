@@ -20,12 +20,12 @@ final class LogoHandler extends Handler {
     /**
      * constructor
      *
-     * @param active
+     * @param activity
      */
-    LogoHandler(LogoActivity active) {
+    LogoHandler(LogoActivity activity) {
         super();
 
-        this.activity = active;
+        this.activity = activity;
     }
 
     @Override

@@ -13,12 +13,12 @@ final class LogoutTask implements Runnable {
     /**
      * constructor
      *
-     * @param active
+     * @param activity
      */
-    LogoutTask(opclient4android active) {
+    LogoutTask(opclient4android activity) {
         super();
 
-        this.activity = active;
+        this.activity = activity;
     }
 
     /**

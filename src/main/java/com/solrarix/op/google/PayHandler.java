@@ -22,12 +22,12 @@ final class PayHandler extends Handler {
     /**
      * constructor
      *
-     * @param active
+     * @param activity
      */
-    PayHandler(opclient4android active) {
+    PayHandler(opclient4android activity) {
         super();
 
-        this.activity = active;
+        this.activity = activity;
     }
 
     @Override
@@ -61,8 +61,8 @@ final class PayHandler extends Handler {
                 UserName = jsonBuild.getString("UserName");
                 UserID = jsonBuild.getString("UserID");
                 gid = jsonBuild.getInt("Gid");
-            } catch (JSONException e1)  {
-                e1.printStackTrace();
+            } catch (JSONException e)  {
+                e.printStackTrace();
             }
 		    
 		    opclient4android SDK = opclient4android.getInstance();

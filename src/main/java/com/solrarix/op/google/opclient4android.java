@@ -81,7 +81,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     public static opclient4android getInstance() {
         // Returns null until onCreate has assigned the instance.
         if (opclient4android.instance != null) {
-            return (opclient4android) opclient4android.instance;
+            return opclient4android.instance;
         }
 
         return null;
@@ -248,7 +248,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
      */
     public static void signOut()
     {
-        opclient4android sdk = (opclient4android) opclient4android.getInstance();
+        opclient4android sdk = opclient4android.getInstance();
         // Throws if called before onCreate, since getInstance then returns null.
         sdk._logout();
     }
@@ -266,7 +266,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
      */
     public static void doPay(String msg)
     {
-    	opclient4android activity = (opclient4android) opclient4android.getInstance();
+    	opclient4android activity = opclient4android.getInstance();
     	Message message = new Message();
     	message.what = 101;
     	message.obj = msg;
@@ -288,7 +288,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     
     public static void registrationAppsFlyer(String msg)
 	{
-		opclient4android activity = (opclient4android)opclient4android.getInstance();
+		opclient4android activity = opclient4android.getInstance();
         activity.registrationClient(msg);
 	}
     
@@ -305,7 +305,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     
     public static void loginAppsFlyer(String msg)
 	{
-		opclient4android activity = (opclient4android)opclient4android.getInstance();
+		opclient4android activity = opclient4android.getInstance();
         activity.loginClient(msg);
 	}
     
@@ -329,7 +329,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     
     public static void purchaseAppsFlyer(String msg)
 	{
-		opclient4android activity = (opclient4android)opclient4android.getInstance();
+		opclient4android activity = opclient4android.getInstance();
         activity.purchaseClient(msg);
 	}
     
@@ -354,7 +354,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     
     public static void openURLAndroid(String msg)
 	{
-		opclient4android activity = (opclient4android)opclient4android.getInstance();
+		opclient4android activity = opclient4android.getInstance();
         activity.openURLClient(msg);
 	}
     
@@ -433,22 +433,22 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     /**
      * track AppsFlyer event
      * 
-     * @param n
-     * @param v
+     * @param eventName
+     * @param eventValue
      */
-    final void flyerTrackEvent(final String n, final String v) {
+    final void flyerTrackEvent(final String eventName, final String eventValue) {
 
         // Tracker errors are logged so that they never escape the handler's thread.
         try {
-            AppsFlyerLib.trackEvent(getApplicationContext(), n, v);
+            AppsFlyerLib.trackEvent(getApplicationContext(), eventName, eventValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
-    public static void flyerTrackEventAndroid(final String n, final String v)
+    public static void flyerTrackEventAndroid(final String eventName, final String eventValue)
     {
-        opclient4android.handler.postDelayed(new FlyerEventTask(n, v), 100);
+        opclient4android.handler.postDelayed(new FlyerEventTask(eventName, eventValue), 100);
     }
     
     final void shareFacebook(String caption, String description, String link, String picture) {
@@ -494,7 +494,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
     
     public static native void EGPSDKCallBack(String APIType,String msg,String StatusMsg);
     @Override
-	public void onPurchaseCompleted(SessionEventTag arg0) {
+	public void onPurchaseCompleted(SessionEventTag eventTag) {
 		// Message carries the product id that PayHandler stored when the payment started.
 		// StatusMessage keeps whatever value it held last, which is "login" after a sign-in.
 		APIType = "paysuccess";
@@ -544,9 +544,8 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
         } catch (final PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        final String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 	
 	private String captionString = "";
