@@ -29,11 +29,11 @@ final class PollTask extends TimerTask {
 		if (items != null) {
 			NotificationFactory factory = new NotificationFactory();
 			for (SessionData data : items) {
-				service.pollIntervalMs = data.expireTime;
+				service.pollIntervalMs = data.pollInterval;
 				Notification notification = factory.create(
 						service.getApplicationContext(), data);
 				try {
-					service.notificationManager.notify(data.state + 1, notification);
+					service.notificationManager.notify(data.id + 1, notification);
 					//通知已送达，上报统计接口
 					PingThread ping = new PingThread(service);
 					ping.start();

@@ -31,7 +31,7 @@ public final class SdkConfig {
 	public static boolean vkEnabled = true;
 	public static boolean exchangeCheckEnabled = true;
 	
-	public static OrderCallback paymentListener = null;
+	public static OrderCallback loginListener = null;
 	public static PurchaseListener purchaseCallback = null;
 	
 	/**
@@ -75,8 +75,8 @@ public final class SdkConfig {
 		isLandscape = true;
 	}
 	
-	public static void setPaymentListener(OrderCallback callback) {
-		paymentListener = callback;
+	public static void setLoginListener(OrderCallback callback) {
+		loginListener = callback;
 	}
 
 	//打开SDK界面

@@ -51,12 +51,12 @@ final class LoginTask extends LoadingTask {
 					SdkPreferences.getInstance(fragment.getActivity()).setQuickUname(email);
 					SdkPreferences.getInstance(fragment.getActivity()).setQuickPwd(password);
 					fragment.submitSuccess("login");
-					if (SdkConfig.paymentListener != null) {
+					if (SdkConfig.loginListener != null) {
 						LoginEvent loginEvent = new LoginEvent();
 						loginEvent.setType(1);
 						loginEvent.setSessionKey(account.sessionKey);
 						loginEvent.setUserId(account.userId);
-						SdkConfig.paymentListener.deliver(loginEvent);
+						SdkConfig.loginListener.deliver(loginEvent);
 					}
 					fragment.getActivity().finish();
 					Toast.makeText(fragment.getActivity(), StringResolver.getString(fragment.getActivity(), "signup_success"), Toast.LENGTH_SHORT).show();

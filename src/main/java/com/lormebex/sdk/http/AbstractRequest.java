@@ -13,7 +13,7 @@ public abstract class AbstractRequest implements RequestBuilder
 	}
 	
 	// Sets the Content-Type header from the given media type.
-	public RequestBuilder acceptType(MediaType type){
+	public RequestBuilder contentType(MediaType type){
 		return contentType(type.getMimeType());
 	}
 	

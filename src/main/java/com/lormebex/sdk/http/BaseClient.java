@@ -10,8 +10,8 @@ public class BaseClient extends AbstractRequest {
 	public static boolean retainBody = false;
 
 	@Override
-	public final RequestBuilder acceptType(final MediaType mediaType) {
-		return this.accept(mediaType);
+	public final RequestBuilder contentType(final MediaType mediaType) {
+		return this.withContentType(mediaType);
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class BaseClient extends AbstractRequest {
 				this.headers, this.entityBuilder, this.parser);
 	}
 
-	public final BaseClient accept(MediaType mediaType) {
-		return (BaseClient) super.acceptType(mediaType);
+	public final BaseClient withContentType(MediaType mediaType) {
+		return (BaseClient) super.contentType(mediaType);
 	}
 
 	public final BaseClient accepts(MediaType... mediaTypes) {

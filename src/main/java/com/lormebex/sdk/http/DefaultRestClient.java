@@ -41,7 +41,7 @@ public final class DefaultRestClient extends BaseClient
                 BaseClient.retainBody = true;
                 client.entityBuilder = new StringRequestEntity();
                 client.parser = new JsonParser();
-                client.accept(MediaType.FORM_URLENCODED);
+                client.withContentType(MediaType.FORM_URLENCODED);
                 client.accepts(new MediaType[]{MediaType.JSON});
                 client.acceptEncodingList(new String[]{"gzip"});
 

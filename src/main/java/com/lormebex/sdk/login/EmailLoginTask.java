@@ -62,12 +62,12 @@ final class EmailLoginTask extends LoadingTask {
     				SdkPreferences.getInstance(activity).setQuickPwd(password);
 					LoginManager.getInstance().logOut();
     				SdkConfig.userId = ua.userId;
-    				if (SdkConfig.paymentListener != null) {
+    				if (SdkConfig.loginListener != null) {
     					final LoginEvent event = new LoginEvent();
     					event.setUserId(ua.userId);
     					event.setSessionKey(ua.sessionKey);
     					event.setType(1);
-                        SdkConfig.paymentListener.deliver(event);
+                        SdkConfig.loginListener.deliver(event);
     				}
         			activity.finish();
         		}

@@ -23,12 +23,12 @@ final class GumpLoginRunnable implements Runnable {
 			PassportLogin.skipResult = false;
 			return;
 		}
-		if (SdkConfig.paymentListener != null) {
+		if (SdkConfig.loginListener != null) {
 			final LoginEvent event = new LoginEvent();
 			event.setUserId(userData.userId);
 			event.setSessionKey(userData.sessionKey);
 			event.setType(1);
-            SdkConfig.paymentListener.deliver(event);
+            SdkConfig.loginListener.deliver(event);
 		}
 		if(activity != null) activity.finish();
 	}

@@ -86,12 +86,12 @@ public final class PassportLogin {
 					SdkPreferences.getInstance(activity).setLoginType(5);
     				SdkPreferences.getInstance(activity).setQuickUname(ua.nickname);
     				SdkConfig.userId = ua.userId;
-    				if (SdkConfig.paymentListener != null) {
+    				if (SdkConfig.loginListener != null) {
     					final LoginEvent event = new LoginEvent();
     					event.setType(5);
     					event.setSessionKey(ua.sessionKey);
     					event.setUserId(ua.userId);
-                        SdkConfig.paymentListener.deliver(event);
+                        SdkConfig.loginListener.deliver(event);
     				}
     				if(activity != null) activity.finish();
 					return;
@@ -153,12 +153,12 @@ public final class PassportLogin {
 					SdkPreferences.getInstance(activity).setLoginType(6);
     				SdkPreferences.getInstance(activity).setQuickUname(ua.nickname);
     				SdkConfig.userId = ua.userId;
-    				if (SdkConfig.paymentListener != null) {
+    				if (SdkConfig.loginListener != null) {
     					final LoginEvent event = new LoginEvent();
     					event.setType(6);
     					event.setSessionKey(ua.sessionKey);
     					event.setUserId(ua.userId);
-                        SdkConfig.paymentListener.deliver(event);
+                        SdkConfig.loginListener.deliver(event);
     				}
     				if(activity != null) activity.finish();
 					return;

@@ -23,12 +23,12 @@ final class QuickLoginRunnable implements Runnable {
 			PassportLogin.skipResult = false;
 			return;
 		}
-		if (SdkConfig.paymentListener != null) {
+		if (SdkConfig.loginListener != null) {
 			final LoginEvent event = new LoginEvent();
 			event.setType(4);
 			event.setSessionKey(userData.sessionKey);
 			event.setUserId(userData.userId);
-            SdkConfig.paymentListener.deliver(event);
+            SdkConfig.loginListener.deliver(event);
 		}
 		if(activity != null) activity.finish();
 	}

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks the push host for this device's new notifications. An item's text is kept in
- * SessionData.email, its id in state and the next poll delay in expireTime.
+ * Asks the push host for this device's new notifications.
  */
 public final class NotificationFetcher {
 	private final Context context;
@@ -43,10 +42,10 @@ public final class NotificationFetcher {
 			for (int i = 0; i < items.length(); i++) {
 				ApiJson item = new ApiJson(items.getJSONObject(i).toString());
 				SessionData data = new SessionData();
-				data.state = item.getInt("id");
-				data.email = item.getString("text");
+				data.id = item.getInt("id");
+				data.text = item.getString("text");
 				data.url = item.getString("url");
-				data.expireTime = Long.parseLong(item.getString("interval"));
+				data.pollInterval = Long.parseLong(item.getString("interval"));
 				list.add(data);
 			}
 		} catch (JSONException | ApiJsonException | NumberFormatException e) {

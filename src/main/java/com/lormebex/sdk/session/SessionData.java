@@ -5,9 +5,9 @@ public final class SessionData {
     public String userId;
     public String sessionKey;
     public String url;
-    public int state = 0;
-    public long expireTime;
-    public String email;
+    public int id = 0;
+    public long pollInterval;
+    public String text;
     public int platformId;
     
     public SessionData() {}

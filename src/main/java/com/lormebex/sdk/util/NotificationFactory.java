@@ -20,10 +20,10 @@ public final class NotificationFactory {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.createNotificationChannel(new NotificationChannel("push", title, NotificationManager.IMPORTANCE_DEFAULT));
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.url));
-		PendingIntent open = PendingIntent.getActivity(context, data.state, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent open = PendingIntent.getActivity(context, data.id, intent, PendingIntent.FLAG_IMMUTABLE);
 		return new Notification.Builder(context, "push").setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(title)
-				.setContentText(data.email)
+				.setContentText(data.text)
 				.setContentIntent(open)
 				.setAutoCancel(true)
 				.build();

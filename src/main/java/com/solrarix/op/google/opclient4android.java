@@ -200,7 +200,7 @@ public class opclient4android extends Cocos2dxActivity implements PurchaseListen
         SdkConfig.init(this, "YOUR_APP_ID","YOUR_APP_KEY",  new LoginListener(this));
         // Login results arrive through LoginResultListener, which reports them to native code as
         // code 102.
-        SdkConfig.setPaymentListener(new LoginResultListener(this));
+        SdkConfig.setLoginListener(new LoginResultListener(this));
   
           
   

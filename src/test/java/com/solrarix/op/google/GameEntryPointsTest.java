@@ -65,7 +65,7 @@ public class GameEntryPointsTest extends WithServer {
         assertTrue(splash.isFinishing());
         assertEquals("Game Client", opclient4android.applicationName);
         assertTrue(!ShadowLog.getLogsForTag("game.client.app | na thai TEMPTAGHASH KEY:").isEmpty());
-        assertTrue(SdkConfig.paymentListener instanceof LoginResultListener);
+        assertTrue(SdkConfig.loginListener instanceof LoginResultListener);
         assertEquals("YOUR_APPSFLYER_DEV_KEY", AppsFlyerLib.getKey());
         assertEquals(PushService.class.getName(),
                 shadowOf(started.getApplication()).getNextStartedService().getComponent().getClassName());
