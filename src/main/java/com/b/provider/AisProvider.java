@@ -121,7 +121,7 @@ final class AisProvider implements PaymentProvider {
                 if (SdkConfig.isProduction()) {
                     Reference reference = request.getReferenceInfo();
                     String deviceId = PaymentCenter.getUuid();
-                    String transactionId = request.getPrice();
+                    String transactionId = request.getTransactionId();
                     String referenceId = reference.encode();
                     AisPasskeyResponse passkey = requestPassKey();
                     Log.d("ClientAis", String.valueOf(passkey));
@@ -137,7 +137,7 @@ final class AisProvider implements PaymentProvider {
                         PaymentCenter.sendOrderResult(request, 600, Messages.getMessage((byte) 24));
                         break;
                     }
-                    int smsId = request.getDuration();
+                    int smsId = request.getSmsId();
                     String encrypt = SignUtil.sign(msisdn, tsId, passKey, transactionId, referenceId, deviceId, Integer.valueOf(smsId));
                     String url = ChargeUrls.mobile3gUrl();
                     Map<String, Object> params = new HashMap<String, Object>();

@@ -24,16 +24,16 @@ public final class CashCardProvider implements PaymentProvider {
     private static Response payWith12Call(PaymentRequest request) {
         Logger.info("Cashier", "request the 12Call");
         String url = ChargeUrls.oneTwoCallUrl();
-        String customerKey = request.getPrice();
-        int productId = request.getRequestCode();
-        int promotionID = request.getResultCode();
-        String propsName = request.getOrderId();
-        String msisdn = request.getDescription();
-        String cardNo = request.getName();
+        String transactionId = request.getTransactionId();
+        int productId = request.getProductId();
+        int promotionID = request.getPromotionId();
+        String propsName = request.getPropsName();
+        String msisdn = request.getMsisdn();
+        String cardNo = request.getCardNo();
         String customerId = request.getReference();
         // create the values object
         Map<String, Object> values = new HashMap<String, Object>();
-        values.put("transactionId", customerKey);
+        values.put("transactionId", transactionId);
         // the card number
         values.put("cardNo", cardNo);
         // the goods code
@@ -69,16 +69,16 @@ public final class CashCardProvider implements PaymentProvider {
     private static Response payWithTrueMoney(PaymentRequest request) {
         Logger.info("Cashier", "request the TrueMoney");
         String url = ChargeUrls.trueMoneyUrl();
-        String customerKey = request.getPrice();
-        int productId = request.getRequestCode();
-        int promotionID = request.getResultCode();
-        String propsName = request.getOrderId();
-        String msisdn = request.getDescription();
-        String cardNo = request.getName();
+        String transactionId = request.getTransactionId();
+        int productId = request.getProductId();
+        int promotionID = request.getPromotionId();
+        String propsName = request.getPropsName();
+        String msisdn = request.getMsisdn();
+        String cardNo = request.getCardNo();
         String customerId = request.getReference();
         // create the values object
         Map<String, Object> values = new HashMap<String, Object>();
-        values.put("transactionId", customerKey);
+        values.put("transactionId", transactionId);
         // the card number
         values.put("cardNo", cardNo);
         // the goods code

@@ -38,12 +38,12 @@ final class OtpVerifyTask implements Runnable {
     @Override
     public void run() {
         PaymentCenter.setPaying(true);
-        Reference reference = new Reference(2, request.getRequestCode(), request.getQuantity(), request
-                .getResultCode());
+        Reference reference = new Reference(2, request.getProductId(), request.getPrice(), request
+                .getPromotionId());
         String deviceId = PaymentCenter.getUuid();
-        String transactionId = request.getPrice();
+        String transactionId = request.getTransactionId();
         String referenceId = reference.encode();
-        int smsId = request.getDuration();
+        int smsId = request.getSmsId();
         String encrypt = SignUtil.sign(msisdn, tsId, otpPwd, referenceId, transactionId, deviceId, String.valueOf(smsId));
         String url = ChargeUrls.wifiUrl();
         Map<String, Object> values = new HashMap<String, Object>();

@@ -11,46 +11,46 @@ public final class PaymentRequest {
     private boolean inProgress;
     private final Handler handler;
     private final String reference;
-    private final int requestCode;
-    private final int resultCode;
-    private final String price;
-    private final int quantity;
-    private final int duration;
-    private final String orderId;
+    private final int productId;
+    private final int promotionId;
+    private final String transactionId;
+    private final int price;
+    private final int smsId;
+    private final String propsName;
     private final Reference referenceInfo;
     private final int count;
-    private final String description;
+    private final String msisdn;
     private final boolean enabled;
-    private final String name;
+    private final String cardNo;
 
 
     /**
-     * The parameter order differs from the field order: name comes before description, and enabled
+     * The parameter order differs from the field order: cardNo comes before msisdn, and enabled
      * before count. Check call sites when changing it.
      */
     public PaymentRequest(Activity activity, Handler handler,
     		/**
     		 * 每次支付的service
     		 */
-    		String reference, int requestCode, int resultCode, String price,
-    		int quantity, int duration, String name, String description,
-            String orderId, Reference referenceInfo, boolean enabled, int count) {
+    		String reference, int productId, int promotionId, String transactionId,
+    		int price, int smsId, String cardNo, String msisdn,
+            String propsName, Reference referenceInfo, boolean enabled, int count) {
         this.activity = activity;
         // Every request starts not in progress. inProgress is the only mutable field.
         this.inProgress = false;
         this.handler = handler;
         this.reference = reference;
-        this.requestCode = requestCode;
-        this.resultCode = resultCode;
-        // A null price or orderId becomes "0", so these two getters never return null.
-        this.price = price == null ? "0" : price;
-        this.quantity = quantity;
-        this.duration = duration;
-        this.orderId = orderId == null ? "0" : orderId;
+        this.productId = productId;
+        this.promotionId = promotionId;
+        // A null transactionId or propsName becomes "0", so these two getters never return null.
+        this.transactionId = transactionId == null ? "0" : transactionId;
+        this.price = price;
+        this.smsId = smsId;
+        this.propsName = propsName == null ? "0" : propsName;
         this.referenceInfo = referenceInfo;
         this.count = count;
-        this.description = description;
-        this.name = name;
+        this.msisdn = msisdn;
+        this.cardNo = cardNo;
 
         this.enabled = enabled;
     }
@@ -71,28 +71,28 @@ public final class PaymentRequest {
         return reference;
     }
 
-    public int getRequestCode() {
-        return requestCode;
+    public int getProductId() {
+        return productId;
     }
 
-    public int getResultCode() {
-        return resultCode;
+    public int getPromotionId() {
+        return promotionId;
     }
 
-    public String getPrice() {
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public int getPrice() {
         return price;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getSmsId() {
+        return smsId;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public String getOrderId() {
-        return orderId;
+    public String getPropsName() {
+        return propsName;
     }
 
     public Reference getReferenceInfo() {
@@ -103,16 +103,16 @@ public final class PaymentRequest {
         return count;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMsisdn() {
+        return msisdn;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public String getName() {
-        return name;
+    public String getCardNo() {
+        return cardNo;
     }
 
 
