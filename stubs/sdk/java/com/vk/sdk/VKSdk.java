@@ -1,9 +1,9 @@
 // Stand-in for the VK SDK's entry point. The VK SDK that Maven Central serves (1.6.x) logs in from
 // an android.app.Fragment and initializes with an API version too, where the app passes a support
-// Fragment and the app id alone, so it can't be used here. customInitialize(context,
-// appId) initializes, login(fragment, scope) starts the login screen (action "com.vk.sdk.LOGIN",
-// request code 61992), onActivityResult(requestCode, resultCode, data, callback) reads its
-// result, logout() logs out.
+// Fragment and the app id alone, so it can't be used here.
+// customInitialize(context, appId) initializes, login(fragment, scope) starts the login screen
+// (action "com.vk.sdk.LOGIN", request code 61992), onActivityResult(requestCode, resultCode, data,
+// callback) reads its result, logout() logs out.
 package com.vk.sdk;
 
 import android.app.Activity;
